@@ -1,0 +1,36 @@
+package com.obbevel.common;
+
+import android.graphics.drawable.Drawable;
+
+import com.obbevel.common.helpers.AdHelper;
+import com.obbevel.common.sound.SoundEffect;
+import com.obbevel.common.ui.Cell;
+import com.obbevel.common.ui.ElementType;
+
+public interface GameHost extends AppHost {
+    AdHelper getStats();
+
+    void shuffleBoard();
+
+    void refreshBoard();
+
+    int playSound(SoundEffect sound);
+
+    Drawable getCellDrawable(ElementType position);
+
+    Drawable getCellDrawable(ElementType position, int color);
+
+    boolean canSwap(Cell item, Cell swap);
+
+    boolean onAnimationDone(boolean start);
+
+    void onBonusSelected(int col);
+
+    boolean isSelectable(Cell item);
+
+    void setScore(int size);
+
+    boolean isGameOver();
+
+    boolean isLocked();
+}
