@@ -368,6 +368,14 @@ public class GameBoard {
                 to.getCol(), from.getElementType());
         anim.setPadding(padding);
         grid.setCell(to.getRow(), to.getCol(), anim);
+        // the ball at the target takes the moving one's place; a bonus tile (no element type) leaves a free cell
+        Cell back = (to.getElementType() == null) ? new EmptyTile(context, this, from.getRow(), from.getCol())
+                : new AlphaTile(context, this, from.getRow(), from.getCol(), to.getElementType());
+        back.setPadding(padding);
+        grid.setCell(from.getRow(), from.getCol(), back);
+        Animation backAnimation = new TranslateAnimation(left, 0, top, 0);
+        backAnimation.setDuration(speed);
+        back.startAnimation(backAnimation);
         Animation animation = new TranslateAnimation(-left, 0, -top, 0);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -417,7 +425,6 @@ public class GameBoard {
         animationsDone = 0;
         for (int i = 0; i < items.size(); i++) {
             final Cell cell = items.get(i);
-            final int size = cell.getSize();
             Animation animation = AnimationUtils.loadAnimation(context,
                     android.R.anim.fade_out);
             animation.setDuration(200);
@@ -440,7 +447,7 @@ public class GameBoard {
 
                     if (animationsDone == items.size()) {
                         redraw();
-                        host.setScore(size);
+                        host.setScore(items.size());
                     }
                 }
             });
@@ -521,7 +528,7 @@ public class GameBoard {
         if (context instanceof com.obbevel.common.control.MoveListener) {
             ((com.obbevel.common.control.MoveListener) context).onMove(2, item);
         } else {
-            if (!grid.isBlocked(item.getRow(), item.getCol() + 1)) {
+            if (!grid.isBlocked(item.getRow(), item.getCol() + 1) && canSwap(item, grid.getCell(item.getRow(), item.getCol() + 1))) {
                 swapCells(item, grid.getCell(item.getRow(), item.getCol() + 1));
             }
         }
@@ -535,7 +542,7 @@ public class GameBoard {
         if (context instanceof com.obbevel.common.control.MoveListener) {
             ((com.obbevel.common.control.MoveListener) context).onMove(1, item);
         } else {
-            if (!grid.isBlocked(item.getRow(), item.getCol() - 1)) {
+            if (!grid.isBlocked(item.getRow(), item.getCol() - 1) && canSwap(item, grid.getCell(item.getRow(), item.getCol() - 1))) {
                 swapCells(item, grid.getCell(item.getRow(), item.getCol() - 1));
             }
         }
@@ -557,7 +564,7 @@ public class GameBoard {
         if (context instanceof com.obbevel.common.control.MoveListener) {
             ((com.obbevel.common.control.MoveListener) context).onMove(3, item);
         } else {
-            if (!grid.isBlocked(item.getRow() - 1, item.getCol())) {
+            if (!grid.isBlocked(item.getRow() - 1, item.getCol()) && canSwap(item, grid.getCell(item.getRow() - 1, item.getCol()))) {
                 swapCells(item, grid.getCell(item.getRow() - 1, item.getCol()));
             }
         }
@@ -575,7 +582,7 @@ public class GameBoard {
         if (context instanceof com.obbevel.common.control.MoveListener) {
             ((com.obbevel.common.control.MoveListener) context).onMove(4, item);
         } else {
-            if (!grid.isBlocked(item.getRow() + 1, item.getCol())) {
+            if (!grid.isBlocked(item.getRow() + 1, item.getCol()) && canSwap(item, grid.getCell(item.getRow() + 1, item.getCol()))) {
                 swapCells(item, grid.getCell(item.getRow() + 1, item.getCol()));
             }
         }

@@ -3,7 +3,7 @@ package com.obbevel.common;
 import android.graphics.drawable.Drawable;
 
 import com.obbevel.common.helpers.AdHelper;
-import com.obbevel.common.sound.SoundEffect;
+import com.obbevel.common.sound.SoundType;
 import com.obbevel.common.ui.Cell;
 import com.obbevel.common.ui.ElementType;
 
@@ -14,7 +14,7 @@ public interface GameHost extends AppHost {
 
     void refreshBoard();
 
-    int playSound(SoundEffect sound);
+    int playSound(SoundType sound);
 
     Drawable getCellDrawable(ElementType position);
 

@@ -16,7 +16,7 @@ import com.obbevel.common.R;
 import com.obbevel.common.scores.RankRequestThread;
 import com.obbevel.common.scores.ScoreRequest;
 import com.obbevel.common.progress.GameProgress;
-import com.obbevel.common.tasks.OnlineCheckTask;
+import com.obbevel.common.network.OnlineCheckTask;
 import com.obbevel.common.tracking.Analytics;
 import com.obbevel.common.tracking.TrackingEvents;
 

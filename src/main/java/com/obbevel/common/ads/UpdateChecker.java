@@ -19,6 +19,7 @@ import com.obbevel.common.ObbevelActivity;
 import com.obbevel.common.R;
 import com.obbevel.common.activity.ActivityRegistry;
 import com.obbevel.common.progress.GameProgress;
+import com.obbevel.common.scores.ScoreRequest;
 import com.obbevel.common.layout.DialogHelper;
 import com.obbevel.common.layout.LayoutParamsFactory;
 import com.obbevel.common.tracking.Analytics;
@@ -206,7 +207,7 @@ public class UpdateChecker {
         HttpURLConnection urlConnection = null;
 
         try {
-            URL url = new URL("http://updates.example/wp-content/booster/index.php?id=" + context.getContext().getPackageName() + "&market=" + AdController.getMarketName(context.getContext()) + "&lang=" + getLanguageCode() +
+            URL url = new URL(ScoreRequest.serverUrl() + "/wp-content/booster/index.php?id=" + context.getContext().getPackageName() + "&market=" + AdController.getMarketName(context.getContext()) + "&lang=" + getLanguageCode() +
                     "&version=" + context.getContext().getPackageManager()
                     .getPackageInfo(context.getContext().getPackageName(), 0).versionCode
             );

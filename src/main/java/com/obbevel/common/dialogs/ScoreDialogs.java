@@ -317,7 +317,7 @@ public class ScoreDialogs {
                 float optimalSize = kActivity.getFittedTextSize(buttons[index]);
                 kActivity.animateButton(btnOk);
                 btnOk.setTextSize(optimalSize);
-                DialogHelper.showImmersive(dialog0, adController);
+                DialogHelper.showDialogWithCallback(dialog0, adController);
 
             } catch (Exception e) {
 
@@ -581,7 +581,7 @@ public class ScoreDialogs {
             kActivity.animateButton(btnSend);
             btnSend.setTextSize(optimalSize);
             try {
-                DialogHelper.showImmersive(dialog0, adController);
+                DialogHelper.showDialogWithCallback(dialog0, adController);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1688,7 +1688,7 @@ public class ScoreDialogs {
             btnOk.setTextSize(optimalSize / 1.5f);
         }
 
-        DialogHelper.showImmersive(dialog, adController);
+        DialogHelper.showDialogWithCallback(dialog, adController);
 
     }
 

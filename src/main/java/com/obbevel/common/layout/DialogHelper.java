@@ -178,7 +178,7 @@ public class DialogHelper {
 			}
 		});
 
-		RelativeLayout.LayoutParams paramsBut;
+		LinearLayout.LayoutParams paramsBut;
 		paramsBut = LayoutParamsFactory.createCenterParams(metrics);
 		b3.setLayoutParams( paramsBut );
 
@@ -342,7 +342,7 @@ public class DialogHelper {
 			}
 		});
 
-		RelativeLayout.LayoutParams paramsBut;
+		LinearLayout.LayoutParams paramsBut;
 		paramsBut = LayoutParamsFactory.createCenterParams(metrics);
 		b3.setLayoutParams( paramsBut );
 

@@ -81,12 +81,12 @@ public class GameProgress
 		return gameName;
 	}
 
-	public boolean isOwnershipChecked()
+	public boolean isPurchaseRestored()
 	{
 		return prefs.getBoolean("obbevel.owned.check", false);
 	}
 
-	public void markOwnershipChecked()
+	public void markPurchaseRestored()
 	{
 		prefs.putBoolean("obbevel.owned.check", true);
 	}
@@ -250,7 +250,7 @@ public class GameProgress
 		prefs.putInt("obbevel." + gameName + ".savedScoreTimed", score);
 	}
 
-    public void setRemoveAd(boolean value)
+    public void setAdsRemoved(boolean value)
     {
         prefs.putBoolean("obbevel.bonus.removead", value);
     }
@@ -366,6 +366,14 @@ public class GameProgress
 	public int getSavedPosition()
 	{
 		return prefs.getInt("obbevel." + gameName + ".savedPosition", 0);
+	}
+
+	/**
+	 * Labels purchase events with the game and how many games were started before buying.
+	 */
+	public String getTrackingLabel()
+	{
+		return gameName + "_" + getGameStarts();
 	}
 
 }

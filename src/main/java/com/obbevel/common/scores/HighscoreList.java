@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obbevel.common.R2;
-import com.obbevel.common.util.OnlineCheckTask;
+import com.obbevel.common.network.OnlineCheckTask;
 
 import java.util.ArrayList;
 
@@ -179,7 +179,7 @@ public class HighscoreList extends ListView
 			OnlineCheckTask task = new OnlineCheckTask() {
 
 				@Override
-				public void onConnectionChecked(boolean connected)
+				public void onResult(boolean connected)
 				{
 					if (connected)
 					{

@@ -22,18 +22,14 @@ public class WorldRanking
 		int position = 0;
 		if (scores.size() == 0 || score == 0)
 			return 0;
-		// The count works as a rank only when the list runs from highest to lowest. With [50, 30,
-		// 10], a score of 40 gives 4 and 60 gives 1.
+		// Every loaded score that the given one reaches counts, in whatever order the list runs.
+		// With [50, 30, 10], a score of 40 gives 2 and 60 gives 1.
 		position = scores.size() + 1;
 		for (int i = 0; i < scores.size(); i++)
 		{
 			if (score >= scores.get(i))
 			{
 				position--;
-			}
-			else
-			{
-				break;
 			}
 		}
 

@@ -1,0 +1,9 @@
+package com.obbevel.common.ui;
+
+public enum ElementType {
+    BALL_0, BALL_1, BALL_2, BALL_3, BALL_4, BALL_5, BALL_6, BALL_7, BALL_8, BALL_9, BALL_10, BALL_11,
+    ROCK, BOMB, SHADOW,
+    BONUS_0, BONUS_1, BONUS_2, BONUS_3, BONUS_4,
+    LEVEL_0, LEVEL_1, LEVEL_2, LEVEL_3, LEVEL_4, LEVEL_5, LEVEL_6,
+    TRANS, SELECTION
+}
