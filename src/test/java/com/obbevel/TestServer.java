@@ -2,28 +2,30 @@ package com.obbevel;
 
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the score server stand-in (stubs/ScoreServer.java, default package) on a free port of
- * 127.0.0.1 and points the obbevel.server setting at it.
+ * Runs the score server stand-in (stubs/ScoreServer.java, default package) on a free port of
+ * 127.0.0.1 for a test, with the obbevel.server setting pointed at it.
  */
-public class TestServer {
-    private final Object server;
+public class TestServer extends ExternalResource {
+    private Object server;
 
-    private TestServer(Object server) {
-        this.server = server;
+    @Override
+    protected void before() throws Exception {
+        server = Class.forName("ScoreServer").getMethod("start", int.class, int.class).invoke(null, 0, 2);
+        System.setProperty("obbevel.server", "http://127.0.0.1:" + server.getClass().getMethod("getPort").invoke(server));
     }
 
-    public static TestServer start() throws Exception {
-        Object server = Class.forName("ScoreServer").getMethod("start", int.class, int.class).invoke(null, 0, 2);
-        int port = (Integer) server.getClass().getMethod("getPort").invoke(server);
-        System.setProperty("obbevel.server", "http://127.0.0.1:" + port);
-        return new TestServer(server);
-    }
-
-    public void stop() throws Exception {
-        server.getClass().getMethod("stop").invoke(server);
+    @Override
+    protected void after() {
+        try {
+            server.getClass().getMethod("stop").invoke(server);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         System.clearProperty("obbevel.server");
     }
 

@@ -66,7 +66,7 @@ public class QuazzleActivity extends ObbevelActivity implements GameHost {
     private DrawableCache drawables;
     private UpdateChecker updateChecker;
     private View targetView;
-    private int figuresCompleted;
+    int figuresCompleted;
     private boolean gameOver;
     private boolean figureRemoved;
     /** Row and column of the two cells of the last swap. */

@@ -11,8 +11,7 @@ import com.obbevel.common.ui.ElementType;
 import com.obbevel.common.ui.SelectableTile;
 import com.obbevel.notification.RecordPush;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuazzleActivityTest {
-    private TestServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public TestServer server = new TestServer();
 
     @Test
     public void startShowsScoreTargetBoardAndBonusBar() throws Exception {

@@ -8,17 +8,17 @@ import android.widget.TextView;
 
 import com.obbevel.TestServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): runs QuazzleActivity through its lifecycle against the score server
@@ -27,29 +27,28 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartQuazzle {
+
+    @Rule
+    public TestServer server = new TestServer();
 
     @Test
     public void start() throws Exception {
-        TestServer server = TestServer.start();
-        try {
-            ActivityController<QuazzleActivity> controller = Robolectric.buildActivity(QuazzleActivity.class).setup();
-            QuazzleActivity activity = controller.get();
-            TestServer.settle();
-            View root = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            new File("target").mkdirs();
-            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("Screen " + root.getWidth() + "x" + root.getHeight() + " saved to target/screen.png; texts on it:");
-            printTexts(root);
-            controller.pause().stop().destroy();
-            System.out.println("QuazzleActivity went through its lifecycle.");
-        } finally {
-            server.stop();
+        ActivityController<QuazzleActivity> controller = Robolectric.buildActivity(QuazzleActivity.class).setup();
+        QuazzleActivity activity = controller.get();
+        TestServer.settle();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        System.out.println("Screen " + root.getWidth() + "x" + root.getHeight() + " saved to target/screen.png; texts on it:");
+        printTexts(root);
+        controller.pause().stop().destroy();
+        System.out.println("QuazzleActivity went through its lifecycle.");
     }
 
     private static void printTexts(View view) {
