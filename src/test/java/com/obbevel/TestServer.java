@@ -30,6 +30,15 @@ public class TestServer extends ExternalResource {
     }
 
     /**
+     * Sends a GET of the path (with its query) to the stand-in and returns its reply.
+     */
+    public static String get(String path) throws java.io.IOException {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(System.getProperty("obbevel.server") + path).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+        }
+    }
+
+    /**
      * Lets the request threads answer, then runs what they posted to the main looper.
      */
     public static void settle() throws InterruptedException {

@@ -165,6 +165,7 @@ public class NotificationService extends IntentService {
 
     @Override protected void onHandleIntent(Intent intent) {
 
+        OnlineCheckTask.init(this);
         Bundle extras = intent.getExtras();
         try {
             if (extras != null) {
