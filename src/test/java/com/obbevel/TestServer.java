@@ -11,16 +11,26 @@ import static org.robolectric.Shadows.shadowOf;
  * 127.0.0.1 for a test, with the obbevel.server setting pointed at it.
  */
 public class TestServer extends ExternalResource {
+    private final int latestVersion;
     private Object server;
 
+    /** A server that knows of version 2 of the app, one newer than this build. */
+    public TestServer() {
+        this(2);
+    }
+
+    public TestServer(int latestVersion) {
+        this.latestVersion = latestVersion;
+    }
+
     @Override
-    protected void before() throws Exception {
-        server = Class.forName("ScoreServer").getMethod("start", int.class, int.class).invoke(null, 0, 2);
+    public void before() throws Exception {
+        server = Class.forName("ScoreServer").getMethod("start", int.class, int.class).invoke(null, 0, latestVersion);
         System.setProperty("obbevel.server", "http://127.0.0.1:" + server.getClass().getMethod("getPort").invoke(server));
     }
 
     @Override
-    protected void after() {
+    public void after() {
         try {
             server.getClass().getMethod("stop").invoke(server);
         } catch (ReflectiveOperationException e) {
