@@ -1649,7 +1649,7 @@ public class ScoreDialogs {
                         // becomes canSound, so banners follow the same gate as this dialog.
                         showSubmitScoreDialog(gameState.getSavedScore(), category,
                                 gameState.getSavedAddon(), canShow,
-                                gameState.getTotalGlobalSavedScore() != -1, canSend);
+                                gameState.getGlobalSavedScore() != -1, canSend);
                     }
                 });
 

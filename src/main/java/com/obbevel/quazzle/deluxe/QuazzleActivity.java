@@ -229,6 +229,18 @@ public class QuazzleActivity extends ObbevelActivity implements GameHost {
         grid.invalidate();
     }
 
+    /**
+     * The game-over, submit and connection-error dialogs call this when they close; while the game
+     * is over, that starts a new one.
+     */
+    @Override
+    public void setSoundOn(boolean on) {
+        super.setSoundOn(on);
+        if (gameOver) {
+            newGame();
+        }
+    }
+
     @Override
     public int playSound(SoundType sound) {
         return SoundManager.getInstance().play(drawables.getSoundId(sound));

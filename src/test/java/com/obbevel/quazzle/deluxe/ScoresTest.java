@@ -8,8 +8,10 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.obbevel.TestServer;
+import com.obbevel.common.R;
 import com.obbevel.common.R2;
 import com.obbevel.common.progress.GameProgress;
+import com.obbevel.common.ui.ElementType;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -99,11 +101,43 @@ public class ScoresTest {
         assertEquals(-1, progress.getTotalGlobalSavedScore());
         Dialog error = ShadowDialog.getLatestDialog();
         assertTrue(error.isShowing());
-        assertNotNull(error.findViewById(R2.IdRes.error_close));
+        assertEquals(activity.getString(R.string.send_error_title), ((TextView) error.findViewById(R2.IdRes.error_title)).getText().toString());
+        assertEquals(activity.getString(R.string.send_error_text), ((TextView) error.findViewById(R2.IdRes.error_text)).getText().toString());
+        error.findViewById(R2.IdRes.error_close).performClick();
+        assertFalse(error.isShowing());
+        assertFalse(activity.isGameOver());
     }
 
     @Test
-    public void cancelMarksTheBestUnsentAndHighScoresOfferToSendIt() throws Exception {
+    public void newGameAndTryAgainLeaveTheGameOverForAFreshGame() throws Exception {
+        start();
+        gameOver(25).findViewById(R2.IdRes.finishgame_ok).performClick();
+        assertFalse(activity.isGameOver());
+        assertEquals(0, activity.board.getScore());
+
+        // a swap that completes nothing ends this game with 0: the try-again dialog
+        layout(activity);
+        ElementType left = activity.grid.getCell(4, 4).getElementType();
+        swipe(activity.grid.getCell(4, 4), 100, 0);
+        animate();
+        assertEquals(left, activity.grid.getCell(4, 5).getElementType());
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R2.StringRes.dialog_try_again), ((TextView) again.findViewById(R2.IdRes.finishgame_ok)).getText().toString());
+        again.findViewById(R2.IdRes.finishgame_ok).performClick();
+        assertFalse(activity.isGameOver());
+        assertEquals(0, activity.board.getScore());
+        assertEquals(5, activity.bonusBar.getChildCount());
+    }
+
+    @Test
+    public void theTryAgainDialogShowsNoSubmit() throws Exception {
+        start();
+        Dialog again = gameOver(0);
+        assertEquals("", ((TextView) again.findViewById(R2.IdRes.finishgame_send)).getText().toString());
+    }
+
+    @Test
+    public void aCancelledBestIsOfferedBySendAndReachesTheServer() throws Exception {
         start();
         openSubmit(gameOver(9), "Cy").findViewById(R2.IdRes.submit_score_cancel).performClick();
         assertEquals(-1, progress.getGlobalSavedScore());
@@ -115,7 +149,15 @@ public class ScoresTest {
         assertEquals("9", ((TextView) ((TableRow) table.getChildAt(0)).getChildAt(1)).getText().toString());
         assertEquals("1", ((TextView) ((TableRow) table.getChildAt(2)).getChildAt(1)).getText().toString());
         scores.findViewById(R2.IdRes.highscores_send).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R2.IdRes.submit_score_ok).isShown());
+        Dialog submit = ShadowDialog.getLatestDialog();
+        ((EditText) submit.findViewById(R2.IdRes.submit_score_edit)).setText("Cy");
+        submit.findViewById(R2.IdRes.submit_score_ok).performClick();
+        TestServer.settle();
+        assertEquals(9, progress.getGlobalSavedScore());
+        String records = TestServer.get("/scores/records?game=quazzle&category=classic&device=" + progress.getDeviceId());
+        assertTrue(records, records.contains("<username selected=\"true\">Cy</username><recordvalue>9</recordvalue>"));
+        shadowOf(activity).clickMenuItem(R2.StringRes.menu_highscores);
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R2.IdRes.highscores_send).hasOnClickListeners());
     }
 
     @Test
