@@ -52,14 +52,16 @@ public class WorldRankingTest {
 
     @Test
     public void pastAHundredTheTiersJumpAndAFailedFetchLeavesNone() throws Exception {
-        int[] scores = new int[105];
+        int[] scores = new int[201];
         for (int i = 0; i < scores.length; i++) {
-            scores[i] = 10 + i;
+            scores[i] = 10 + i; // the best, 210, stands 1st and 10 stands 201st
         }
         load(scores);
-        assertEquals(100, WorldRanking.getTierForScore(15));
-        assertEquals(200, WorldRanking.getTierForScore(14));
-        assertEquals(1000000, WorldRanking.getTierForScore(1));
+        assertEquals(50, WorldRanking.getTierForScore(161));
+        assertEquals(100, WorldRanking.getTierForScore(111));
+        assertEquals(200, WorldRanking.getTierForScore(106)); // 104th
+        assertEquals(200, WorldRanking.getTierForScore(11)); // 200th
+        assertEquals(500, WorldRanking.getTierForScore(10)); // 201st
 
         System.setProperty("obbevel.server", "http://127.0.0.1:1");
         WorldRanking.loadScores("tiers");
