@@ -486,10 +486,8 @@ public class GameBoard {
                 Integer col;
                 do {
                     col = (int) (Math.random() * grid.getColCount());
-                    if (!cols.contains(col)) {
-                        cols.add(col);
-                    }
-                } while (!cols.contains(col));
+                } while (cols.contains(col));
+                cols.add(col);
             }
             for (int j = 0; j < grid.getColCount(); j++) {
                 MaxLevelTile to = new MaxLevelTile(context, this, i, j,

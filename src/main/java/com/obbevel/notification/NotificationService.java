@@ -126,8 +126,8 @@ public class NotificationService extends IntentService {
                     // user.
                     Looper.loop();
                 } else {
-                    NotificationService.this.notifyUser();
                     rank = -1;
+                    NotificationService.this.notifyUser();
                 }
 
             }

@@ -154,12 +154,13 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 	}
 
 	/**
-	 * The order matters here. The previous handler is saved before it is replaced, and both
-	 * filesPath and context must be set before promptSendReports lists files and builds its
-	 * dialog.
+	 * The order matters here. The previous handler is saved before it is replaced, unless it is
+	 * this reporter from an earlier install, and both filesPath and context must be set before
+	 * promptSendReports lists files and builds its dialog.
 	 */
 	public void install(Context context) {
-		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		if (Thread.getDefaultUncaughtExceptionHandler() != this)
+			defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		collectBuildInfo(context);		
 		this.context = context;
@@ -359,6 +360,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 		report += "======= \n";
 		Throwable cause = exception.getCause();
 		while(cause != null) {
+		        result.getBuffer().setLength(0);
 		        cause.printStackTrace(printWriter);
 		        report += result.toString();
 		        cause = cause.getCause();
@@ -368,8 +370,8 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 		report += "****  End of current Report ***";
 		saveStackTrace(report);
 		Log.d("TestGame", "\n\n\n\n Report=" + report);
-		// Forwarding is skipped when the previous handler is itself a CrashReporter, as after a
-		// second install. Otherwise this method would call itself without end.
+		// Forwarding is skipped when the previous handler is itself a CrashReporter. Otherwise
+		// this method could call itself without end.
 		if (defaultHandler instanceof CrashReporter == false) {
 			defaultHandler.uncaughtException(thread, exception);
 		}

@@ -847,7 +847,7 @@ public class ScoreDialogs {
         LinearLayout sl = (LinearLayout) dialog.findViewById(R2.IdRes.scroll_linear);
 
         if (adController.getBannerViews() != null && adController.getBannerViews().size() > 0 && canShow) {
-            param.setMargins(0, host.getTracker().getBannerViews().size() * (int) (8.8 * screenWidth / 36 * 1.15f), 0, 0);
+            param.setMargins(0, adController.getBannerViews().size() * (int) (8.8 * screenWidth / 36 * 1.15f), 0, 0);
             dialog.getWindow().setLayout((int) (screenWidth * 11 / 14 * 1.15f), LinearLayout.LayoutParams.MATCH_PARENT);
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams((int) (screenWidth * 11 / 14 * 1.15f), (int) (8.8 * screenWidth / 36 * 1.15f));
 
@@ -1106,6 +1106,7 @@ public class ScoreDialogs {
         soundV.setTextSize(optimalSize);
         adsV.setTextSize(optimalSize);
         pushV.setTextSize(optimalSize);
+        hintV.setTextSize(optimalSize);
         DialogHelper.showImmersive(dialog);
     }
 

@@ -155,9 +155,10 @@ public class DialogHelper {
 		paramsTitle.gravity = Gravity.CENTER;
 		tvTitle.setBackgroundResource( R2.DrawableRes.bg_header_menu1x );
 		
-		// Int division again: 1080/20 = 54.
+		// Int division again: 1080/20 = 54. The no-hints message keeps its fixed size.
 		float textSize90 = (metrics.widthPixels / 20);
-		message.setTextSize(textSize90);
+		if(!hostTop.getContext().getResources().getString(R2.StringRes.no_hints).equals(message_text))
+			message.setTextSize(textSize90);
 		
 		// For a 1080 px screen the text area is 675*1.15 = 776 wide and 675*1.15/2 = 388 high.
 		LinearLayout.LayoutParams paramsText = new LinearLayout.LayoutParams((int)((metrics.widthPixels * 10/16) * 1.15f), (int) (((metrics.widthPixels / 1.6) * 1.15f) / 2));

@@ -245,8 +245,8 @@ public class HighscoreList extends ListView
 					if (node != null && node.getFirstChild() != null)
 						username = node.getFirstChild().getNodeValue();
 					// The selected flag is an attribute of the username element; Boolean parsing
-					// gives true only for "true", in any letter case.
-					String selectedStr = node.getAttributes().getNamedItem("selected").getNodeValue();
+					// gives true only for "true", in any letter case, so a missing flag reads false.
+					String selectedStr = node == null ? null : ((Element) node).getAttribute("selected");
 					boolean bol = new Boolean(selectedStr);
 
 					node = recordEl.getElementsByTagName("recordvalue").item(0);

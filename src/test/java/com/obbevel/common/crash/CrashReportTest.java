@@ -78,6 +78,18 @@ public class CrashReportTest {
     }
 
     @Test
+    public void aSecondStartStillHandsCrashesOn() {
+        final List<Throwable> handedOn = new ArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
+        Robolectric.setupActivity(QuazzleActivity.class);
+        Robolectric.setupActivity(QuazzleActivity.class);
+        RuntimeException crash = new RuntimeException("boom after a restart");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertEquals(1, handedOn.size());
+        assertSame(crash, handedOn.get(0));
+    }
+
+    @Test
     public void atMostSixTracesGoIntoTheMailAndAllAreDeleted() throws Exception {
         writeTraces(8);
         QuazzleActivity activity = Robolectric.setupActivity(QuazzleActivity.class);

@@ -67,6 +67,11 @@ public class BoardApiTest {
             levelThree += level(0, col) == 3 ? 1 : 0;
         }
         assertEquals(1, levelThree);
+
+        board.dropColumns(rows, 10, 4);
+        for (int col = 0; col < 10; col++) {
+            assertEquals(4, level(0, col));
+        }
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.obbevel.common.activity.base.ScoresTotalTab;
 import com.obbevel.common.progress.GameProgress;
 import com.obbevel.common.scores.HighscoreList;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.app.TabActivity;
 
+import java.net.InetSocketAddress;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -80,5 +85,27 @@ public class WorldTablesTest {
         ScoresTotalTab tabs = Robolectric.buildActivity(ScoresTotalTab.class, intent).setup().get();
         HighscoreList list = shownList(tabs);
         assertEquals(activity.getString(R2.StringRes.could_not_retrieve_scores), name(list.getAdapter(), 0, list));
+    }
+
+    @Test
+    public void aRecordWithoutTheSelectedFlagIsListedAsAnotherPlayers() throws Exception {
+        QuazzleActivity activity = Robolectric.setupActivity(QuazzleActivity.class);
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] reply = "<records><record><position>1</position><username>Ann</username><recordvalue>9</recordvalue></record></records>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        other.start();
+        try {
+            System.setProperty("obbevel.server", "http://127.0.0.1:" + other.getAddress().getPort());
+            Intent intent = new Intent(activity, ScoresTotalTab.class).putExtra("gameName", "quazzle");
+            HighscoreList list = shownList(Robolectric.buildActivity(ScoresTotalTab.class, intent).setup().get());
+            assertTrue(name(list.getAdapter(), 0, list).startsWith("1.  Ann"));
+            assertEquals(Color.DKGRAY, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R2.IdRes.record)).getCurrentTextColor());
+        } finally {
+            other.stop(0);
+        }
     }
 }
