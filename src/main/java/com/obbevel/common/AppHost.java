@@ -16,7 +16,7 @@ public interface AppHost {
 
     void setSoundOn(boolean on);
 
-    AdController getTracker();
+    AdController getAdController();
 
     boolean isSoundOn();
 

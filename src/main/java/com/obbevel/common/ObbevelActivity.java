@@ -69,7 +69,7 @@ public abstract class ObbevelActivity extends ObbevelBillingActivity implements 
     }
 
     @Override
-    public AdController getTracker() {
+    public AdController getAdController() {
         return adController;
     }
 

@@ -71,10 +71,6 @@ public class AdController {
         return views;
     }
 
-    public List<View> getViews() {
-        return getBannerViews();
-    }
-
     public void onDialogShown() {
         openDialogs++;
         refresh();

@@ -48,6 +48,7 @@ import com.obbevel.common.scores.ScoreSubmitTask;
 import com.obbevel.common.scores.WorldRanking;
 import com.obbevel.common.sound.MusicManager;
 import com.obbevel.common.sound.SoundManager;
+import com.obbevel.common.sound.SoundType;
 import com.obbevel.common.progress.GameProgress;
 import com.obbevel.common.tracking.Analytics;
 import com.obbevel.common.tracking.TrackingEvents;
@@ -178,13 +179,13 @@ public class ScoreDialogs {
         gameState.incrementGamesNum();
 
         if (canSound) {
-            MusicManager.getInstance().playEffect(4);
+            MusicManager.getInstance().playEffect(SoundType.SOUND_WIN.ordinal());
         }
 
         final ActivityRegistry registry = ActivityRegistry.getInstance();
 
         int oldSavedScore = gameState.getSavedScore();
-        boolean exit = false;
+        boolean newBest = false;
 
         boolean canSave1 = canSave;
         // Totals are updated before any message is built, so the totals text below already
@@ -209,7 +210,7 @@ public class ScoreDialogs {
                 ex.printStackTrace();
             }
 
-            exit = true;
+            newBest = true;
         }
 
         // For timed modes, oldSavedScore is replaced by that mode's best before comparing, so the
@@ -219,7 +220,7 @@ public class ScoreDialogs {
             if (gameBoard.getScore() > oldSavedScore) {
 
                 gameState.setSavedScoreTimed(gameBoard.getScore());
-                exit = true;
+                newBest = true;
             }
         }
 
@@ -228,12 +229,12 @@ public class ScoreDialogs {
             if (gameBoard.getScore() > oldSavedScore) {
 
                 gameState.setSavedScoreTimed7x7(gameBoard.getScore());
-                exit = true;
+                newBest = true;
             }
         }
 
         // Neither a new best nor a saveable score, so only the try-again dialog is shown.
-        if ((!exit && !canSave1)) {
+        if ((!newBest && !canSave1)) {
 
             try {
                 final AppHost host = registry.getHost();
@@ -267,7 +268,7 @@ public class ScoreDialogs {
                         .findViewById(R2.IdRes.finishgame_best);
 
                 best.setText(messageScore);
-                best.setTextColor(Color.parseColor("#ffffff"));
+                best.setTextColor(Color.WHITE);
                 best.setTextSize(200);
 
                 best.setTypeface(registry.getHost().getBoldTypeface());
@@ -313,9 +314,9 @@ public class ScoreDialogs {
 
                 // The host must be a ObbevelActivity, because text fitting and button animation come
                 // from it.
-                ObbevelActivity kActivity = (ObbevelActivity) registry.getHost();
-                float optimalSize = kActivity.getFittedTextSize(buttons[index]);
-                kActivity.animateButton(btnOk);
+                ObbevelActivity hostActivity = (ObbevelActivity) registry.getHost();
+                float optimalSize = hostActivity.getFittedTextSize(buttons[index]);
+                hostActivity.animateButton(btnOk);
                 btnOk.setTextSize(optimalSize);
                 DialogHelper.showDialogWithCallback(dialog0, adController);
 
@@ -327,9 +328,8 @@ public class ScoreDialogs {
         } else {
             // The click handlers capture noBest. True means no new best was set, so the best-score
             // request is skipped later.
-            boolean noBest = !exit;
+            boolean noBest = !newBest;
 
-            final int oldSavedScore1 = oldSavedScore;
             final boolean canSave2 = canSave1;
             final AppHost host = registry.getHost();
             final Dialog dialog0 = new Dialog(host.getContext(),
@@ -343,7 +343,7 @@ public class ScoreDialogs {
             // There are three message forms: new best with totals, score against the old best with
             // totals, or new best alone when the score cannot be saved.
             if (canSave1) {
-                if (exit) {
+                if (newBest) {
                     messageScore += String
                             .format(resources.getString(R2.StringRes.new_highscore),
                                     gameBoard.getScore())
@@ -352,7 +352,7 @@ public class ScoreDialogs {
                 } else {
                     messageScore = String.format(
                             resources.getString(R2.StringRes.your_scores), gameBoard.getScore(),
-                            oldSavedScore1)
+                            oldSavedScore)
                             + getTotalScoreAllText()
                             + getTotalScoreGameText();
                 }
@@ -377,9 +377,8 @@ public class ScoreDialogs {
                     : (registry.getHost().getContext().getResources()
                     .getString(R2.StringRes.world_na)));
 
-            boolean rankCanShow = canShowWorldRank;
             // The rank line is appended only for a positive tier.
-            messageScore = rankCanShow ? messageScore + "\n\n" + currentRank : messageScore;
+            messageScore = canShowWorldRank ? messageScore + "\n\n" + currentRank : messageScore;
 
             displayMetrics = new DisplayMetrics();
             ((Activity) host.getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -540,8 +539,8 @@ public class ScoreDialogs {
                 @Override
                 public void onClick(View v) {
                     dialog0.dismiss();
-                    // canSound is false here, so the submit dialog opened from game over shows no
-                    // tracker banners.
+                    // showBanners is false here, so the submit dialog opened from game over shows
+                    // no banners.
                     showSubmitScoreDialog(gameBoard.getScore(), category, addon,
                             canSave2, noBest, false);
                 }
@@ -549,16 +548,16 @@ public class ScoreDialogs {
 
             // Both buttons share one params object. Large-screen sizing applies only while ads are
             // shown.
-            LinearLayout.LayoutParams buttonY;
+            LinearLayout.LayoutParams buttonParams;
             if (adController.isEnabled()) {
 
-                buttonY = LayoutParamsFactory.createButtonParams(displayMetrics, adController.isLargeScreen());
+                buttonParams = LayoutParamsFactory.createButtonParams(displayMetrics, adController.isLargeScreen());
             } else {
 
-                buttonY = LayoutParamsFactory.createButtonParams(displayMetrics, false);
+                buttonParams = LayoutParamsFactory.createButtonParams(displayMetrics, false);
             }
-            btnOk.setLayoutParams(buttonY);
-            btnSend.setLayoutParams(buttonY);
+            btnOk.setLayoutParams(buttonParams);
+            btnSend.setLayoutParams(buttonParams);
 
             int maxSLength = 0, index = 0;
             // The longest label is fitted, and its size is applied to both buttons so they match.
@@ -571,14 +570,14 @@ public class ScoreDialogs {
                 buttons[i].setShadowLayer(3, -1, 2, Color.BLACK);
 
             }
-            ObbevelActivity kActivity = (ObbevelActivity) registry.getHost();
+            ObbevelActivity hostActivity = (ObbevelActivity) registry.getHost();
 
-            float optimalSize = kActivity.getFittedTextSize(buttons[index]);
+            float optimalSize = hostActivity.getFittedTextSize(buttons[index]);
 
             btnOk.setTextSize(optimalSize);
 
-            kActivity.animateButton(btnOk);
-            kActivity.animateButton(btnSend);
+            hostActivity.animateButton(btnOk);
+            hostActivity.animateButton(btnSend);
             btnSend.setTextSize(optimalSize);
             try {
                 DialogHelper.showDialogWithCallback(dialog0, adController);
@@ -592,11 +591,12 @@ public class ScoreDialogs {
 
     /**
      * Asks for a player name and passes it to sendScore. canSave and noBest are handed through
-     * unchanged; canSound decides whether tracker banners are stacked above the form.
+     * unchanged; showBanners decides whether the ad controller's banners are stacked above
+     * the form.
      */
     public void showSubmitScoreDialog(final int score, final String category,
                                       final String addon, final boolean canSave,
-                                      final boolean noBest, final boolean canSound) {
+                                      final boolean noBest, final boolean showBanners) {
 
         final ActivityRegistry registry = ActivityRegistry.getInstance();
 
@@ -650,7 +650,7 @@ public class ScoreDialogs {
                     dialog0.dismiss();
                     gameState.setScoreName(edit.getText().toString());
                     sendScore(edit.getText().toString(), score, category,
-                            addon, canSave, noBest, canSound);
+                            addon, canSave, noBest, showBanners);
                     return true;
                 }
                 return false;
@@ -665,16 +665,17 @@ public class ScoreDialogs {
         LinearLayout sl = (LinearLayout) dialog0
                 .findViewById(R2.IdRes.scroll_linear);
 
-        // Banners are stacked only when the tracker has some and canSound is true. The form then
-        // gets a top margin of one banner height per banner, and the window fills the height.
+        // Banners are stacked only when the ad controller has some and showBanners is true. The
+        // form then gets a top margin of one banner height per banner, and the window fills the
+        // height.
         // Example at 1080 px: banner height (int)(8.8 * 1080 / 36 * 1.15) = 303, so two banners
         // push the form down 606 px.
-        if (host.getTracker().getBannerViews() != null
-                && host.getTracker().getBannerViews().size() > 0 && canSound) {
+        if (host.getAdController().getBannerViews() != null
+                && host.getAdController().getBannerViews().size() > 0 && showBanners) {
 
             param.setMargins(
                     0,
-                    (int) (8.8 * screenWidth / 36 * 1.15f) * host.getTracker().getBannerViews().size(),
+                    (int) (8.8 * screenWidth / 36 * 1.15f) * host.getAdController().getBannerViews().size(),
                     0, 0);
 
             // Tapping the area around the banners cancels the dialog, even though back-key
@@ -694,14 +695,14 @@ public class ScoreDialogs {
                     (int) (screenWidth * 11 / 14 * 1.15f),
                     (int) (8.8 * screenWidth / 36 * 1.15f));
 
-            for (int i = 0; i < host.getTracker().getBannerViews().size(); i++) {
+            for (int i = 0; i < host.getAdController().getBannerViews().size(); i++) {
                 // Each banner is removed from any previous parent before being added, because a
                 // view can have only one parent.
-                if (((LinearLayout) host.getTracker().getBannerViews().get(i)).getParent() != null) {
-                    ((ViewGroup) ((LinearLayout) host.getTracker().getBannerViews().get(i)).getParent())
-                            .removeView((ViewGroup) host.getTracker().getBannerViews().get(i));
+                if (host.getAdController().getBannerViews().get(i).getParent() != null) {
+                    ((ViewGroup) host.getAdController().getBannerViews().get(i).getParent())
+                            .removeView(host.getAdController().getBannerViews().get(i));
                 }
-                sl.addView((View) host.getTracker().getBannerViews().get(i), params2);
+                sl.addView(host.getAdController().getBannerViews().get(i), params2);
 
             }
 
@@ -764,7 +765,7 @@ public class ScoreDialogs {
                 dialog0.dismiss();
                 gameState.setScoreName(edit.getText().toString());
                 sendScore(edit.getText().toString(), score, category, addon,
-                        canSave, noBest, canSound);
+                        canSave, noBest, showBanners);
             }
         });
 
@@ -801,14 +802,14 @@ public class ScoreDialogs {
             buttons[i].setShadowLayer(3, -1, 2, Color.BLACK);
 
         }
-        ObbevelActivity kActivity = (ObbevelActivity) registry.getHost();
+        ObbevelActivity hostActivity = (ObbevelActivity) registry.getHost();
 
-        float optimalSize = kActivity.getFittedTextSize(buttons[index]);
+        float optimalSize = hostActivity.getFittedTextSize(buttons[index]);
 
         // Button text uses 1/1.7 of the fitted size.
         btnOk.setTextSize(optimalSize / 1.7f);
-        kActivity.animateButton(btnOk);
-        kActivity.animateButton(btnCancel);
+        hostActivity.animateButton(btnOk);
+        hostActivity.animateButton(btnCancel);
         btnCancel.setTextSize(optimalSize / 1.7f);
 
         dialog0.setCancelable(false);
@@ -816,12 +817,12 @@ public class ScoreDialogs {
     }
 
     /**
-     * Builds the settings dialog, and canShow gates adController's banners above the panel. The
-     * ads, notification and hint rows collapse to 0x0 when the host's music, sound and fullscreen
+     * Builds the settings dialog, and showBanners gates adController's banners above the panel.
+     * The ads, notification and hint rows collapse to 0x0 when the host's music, sound and fullscreen
      * flags are off. Collapsed rows are left out of textViews so they do not drive the shared font
      * size.
      */
-    public void showSettingsDialog(final ObbevelBaseActivity activity, final boolean canShow) {
+    public void showSettingsDialog(final ObbevelBaseActivity activity, final boolean showBanners) {
 
         final ActivityRegistry registry = ActivityRegistry.getInstance();
 
@@ -846,16 +847,16 @@ public class ScoreDialogs {
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams((int) (screenWidth * 11 / 14 * 1.15f), screenWidth * 8 / 11);
         LinearLayout sl = (LinearLayout) dialog.findViewById(R2.IdRes.scroll_linear);
 
-        if (adController.getBannerViews() != null && adController.getBannerViews().size() > 0 && canShow) {
+        if (adController.getBannerViews() != null && adController.getBannerViews().size() > 0 && showBanners) {
             param.setMargins(0, adController.getBannerViews().size() * (int) (8.8 * screenWidth / 36 * 1.15f), 0, 0);
             dialog.getWindow().setLayout((int) (screenWidth * 11 / 14 * 1.15f), LinearLayout.LayoutParams.MATCH_PARENT);
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams((int) (screenWidth * 11 / 14 * 1.15f), (int) (8.8 * screenWidth / 36 * 1.15f));
 
             for (int i = 0; i < adController.getBannerViews().size(); i++) {
-                if (((LinearLayout) adController.getBannerViews().get(i)).getParent() != null) {
-                    ((ViewGroup) ((LinearLayout) adController.getBannerViews().get(i)).getParent()).removeView((ViewGroup) adController.getBannerViews().get(i));
+                if (adController.getBannerViews().get(i).getParent() != null) {
+                    ((ViewGroup) adController.getBannerViews().get(i).getParent()).removeView(adController.getBannerViews().get(i));
                 }
-                sl.addView((View) adController.getBannerViews().get(i), params2);
+                sl.addView(adController.getBannerViews().get(i), params2);
 
             }
 
@@ -892,15 +893,15 @@ public class ScoreDialogs {
         LinearLayout.LayoutParams paramVibro = new LinearLayout.LayoutParams((int) (screenWidth * 8 / 13 * 1.15f), (int) (1.15f * (screenWidth / 10)));
         paramVibro.gravity = Gravity.TOP;
         vibroV.setLayoutParams(paramVibro);
-        CheckBox viboxV = (CheckBox) dialog.findViewById(R2.IdRes.checkBox_vibro);
+        CheckBox vibroC = (CheckBox) dialog.findViewById(R2.IdRes.checkBox_vibro);
         // Each checkbox starts from its current setting, and its listener writes every change at
         // once, so closing the dialog saves nothing further.
         if (PurchaseManager.getInstance().isEnabled()) {
-            viboxV.setChecked(true);
+            vibroC.setChecked(true);
         } else {
-            viboxV.setChecked(false);
+            vibroC.setChecked(false);
         }
-        viboxV.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        vibroC.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1056,9 +1057,9 @@ public class ScoreDialogs {
 
                 dialog.cancel();
                 Analytics.getInstance().sendEvent("MoreGames");
-                Intent intentForVideo = new Intent(Intent.ACTION_VIEW,
+                Intent moreGamesIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
-                activity.startActivity(intentForVideo);
+                activity.startActivity(moreGamesIntent);
             }
         });
         LinearLayout.LayoutParams rightParams = LayoutParamsFactory.createRightMarginParams(displayMetrics);
@@ -1080,12 +1081,12 @@ public class ScoreDialogs {
         LinearLayout.LayoutParams leftParams = LayoutParamsFactory.createLeftMarginParams(displayMetrics);
         closeB.setLayoutParams(leftParams);
 
-        ObbevelActivity kActivity = (ObbevelActivity) registry.getHost();
+        ObbevelActivity hostActivity = (ObbevelActivity) registry.getHost();
         // Both buttons take the size fitted to the more-games label.
-        float optimalSize = kActivity.getFittedTextSize(moreGamesB);
+        float optimalSize = hostActivity.getFittedTextSize(moreGamesB);
 
-        kActivity.animateButton(closeB);
-        kActivity.animateButton(moreGamesB);
+        hostActivity.animateButton(closeB);
+        hostActivity.animateButton(moreGamesB);
         closeB.setTextSize(optimalSize);
         moreGamesB.setTextSize(optimalSize);
 
@@ -1117,7 +1118,7 @@ public class ScoreDialogs {
      */
     public void sendScore(final String name, final int score, final String category,
                           String addon, final boolean canSave,
-                          final boolean noBest, final boolean canSound) {
+                          final boolean noBest, final boolean showBanners) {
         final ActivityRegistry registry = ActivityRegistry.getInstance();
 
         final AppHost host = registry.getHost();
@@ -1192,9 +1193,9 @@ public class ScoreDialogs {
                             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams((int) (screenWidth * 11 / 14 * 1.15f), screenWidth * 8 / 11);
                             param.gravity = Gravity.CENTER;
                             LinearLayout sl = (LinearLayout) dialog0.findViewById(R2.IdRes.scroll_linear);
-                            if (host.getTracker().getBannerViews() != null && host.getTracker().getBannerViews().size() > 0 && canSound) {
+                            if (host.getAdController().getBannerViews() != null && host.getAdController().getBannerViews().size() > 0 && showBanners) {
 
-                                param.setMargins(0, (int) (8.8 * screenWidth / 36 * 1.15f) * host.getTracker().getBannerViews().size(), 0, 0);
+                                param.setMargins(0, (int) (8.8 * screenWidth / 36 * 1.15f) * host.getAdController().getBannerViews().size(), 0, 0);
 
                                 sl.setOnClickListener(new View.OnClickListener() {
 
@@ -1207,11 +1208,11 @@ public class ScoreDialogs {
                                 dialog0.getWindow().setLayout((int) (screenWidth * 11 / 14 * 1.15f), LinearLayout.LayoutParams.MATCH_PARENT);
                                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams((int) (screenWidth * 11 / 14 * 1.15f), (int) (8.8 * screenWidth / 36 * 1.15f));
 
-                                for (int i = 0; i < host.getTracker().getBannerViews().size(); i++) {
-                                    if (((LinearLayout) host.getTracker().getBannerViews().get(i)).getParent() != null) {
-                                        ((ViewGroup) ((LinearLayout) host.getTracker().getBannerViews().get(i)).getParent()).removeView((ViewGroup) host.getTracker().getBannerViews().get(i));
+                                for (int i = 0; i < host.getAdController().getBannerViews().size(); i++) {
+                                    if (host.getAdController().getBannerViews().get(i).getParent() != null) {
+                                        ((ViewGroup) host.getAdController().getBannerViews().get(i).getParent()).removeView(host.getAdController().getBannerViews().get(i));
                                     }
-                                    sl.addView((View) host.getTracker().getBannerViews().get(i), params2);
+                                    sl.addView(host.getAdController().getBannerViews().get(i), params2);
 
                                 }
 
@@ -1246,11 +1247,11 @@ public class ScoreDialogs {
 
                             btnOk.setLayoutParams(LayoutParamsFactory.createCenterParams(displayMetrics));
 
-                            ObbevelActivity kActivity = (ObbevelActivity) registry.getHost();
+                            ObbevelActivity hostActivity = (ObbevelActivity) registry.getHost();
 
-                            float optimalSize = kActivity.getFittedTextSize(btnOk);
+                            float optimalSize = hostActivity.getFittedTextSize(btnOk);
 
-                            kActivity.animateButton(btnOk);
+                            hostActivity.animateButton(btnOk);
                             btnOk.setTextSize(optimalSize / 1.7f);
 
                             DialogHelper.showImmersive(dialog0);
@@ -1313,9 +1314,9 @@ public class ScoreDialogs {
                         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams((int) (width * 11 / 14 * 1.15f), width * 8 / 11);
                         param.gravity = Gravity.CENTER;
                         LinearLayout sl = (LinearLayout) dialog0.findViewById(R2.IdRes.scroll_linear);
-                        if (host.getTracker().getBannerViews() != null && host.getTracker().getBannerViews().size() > 0 && canSound) {
+                        if (host.getAdController().getBannerViews() != null && host.getAdController().getBannerViews().size() > 0 && showBanners) {
 
-                            param.setMargins(0, (int) (8.8 * width / 36 * 1.15f) * host.getTracker().getBannerViews().size(), 0, 0);
+                            param.setMargins(0, (int) (8.8 * width / 36 * 1.15f) * host.getAdController().getBannerViews().size(), 0, 0);
 
                             sl.setOnClickListener(new View.OnClickListener() {
 
@@ -1328,11 +1329,11 @@ public class ScoreDialogs {
                             dialog0.getWindow().setLayout((int) (width * 11 / 14 * 1.15f), LinearLayout.LayoutParams.MATCH_PARENT);
                             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams((int) (width * 11 / 14 * 1.15f), (int) (8.8 * width / 36 * 1.15f));
 
-                            for (int i = 0; i < host.getTracker().getBannerViews().size(); i++) {
-                                if (((LinearLayout) host.getTracker().getBannerViews().get(i)).getParent() != null) {
-                                    ((ViewGroup) ((LinearLayout) host.getTracker().getBannerViews().get(i)).getParent()).removeView((ViewGroup) host.getTracker().getBannerViews().get(i));
+                            for (int i = 0; i < host.getAdController().getBannerViews().size(); i++) {
+                                if (host.getAdController().getBannerViews().get(i).getParent() != null) {
+                                    ((ViewGroup) host.getAdController().getBannerViews().get(i).getParent()).removeView(host.getAdController().getBannerViews().get(i));
                                 }
-                                sl.addView((View) host.getTracker().getBannerViews().get(i), params2);
+                                sl.addView(host.getAdController().getBannerViews().get(i), params2);
 
                             }
 
@@ -1367,9 +1368,9 @@ public class ScoreDialogs {
                         });
 
                         btnOk.setLayoutParams(LayoutParamsFactory.createCenterParams(displayMetrics));
-                        ObbevelActivity kActivity = (ObbevelActivity) registry.getHost();
-                        float optimalSize = kActivity.getFittedTextSize(btnOk);
-                        kActivity.animateButton(btnOk);
+                        ObbevelActivity hostActivity = (ObbevelActivity) registry.getHost();
+                        float optimalSize = hostActivity.getFittedTextSize(btnOk);
+                        hostActivity.animateButton(btnOk);
                         btnOk.setTextSize(optimalSize / 1.7f);
                         DialogHelper.showImmersive(dialog0);
                     }
@@ -1380,18 +1381,18 @@ public class ScoreDialogs {
     }
 
     /**
-     * canShow says whether the best score counts towards the pending check. canSend gates tracker
+     * canShow says whether the best score counts towards the pending check. showBanners gates
      * banners in this dialog and in any submit dialog opened from it.
      */
-    public void showHighScores(String category, final boolean canShow, final boolean canSend) {
+    public void showHighScores(String category, final boolean canShow, final boolean showBanners) {
         // noRecord is true when the totals have been submitted and, if the best score counts
         // (canShow), the best has been submitted too. A -1 in either stored value means it is
         // still pending.
         if (gameState.getTotalGlobalSavedScore() != -1 && (!canShow || gameState.getGlobalSavedScore() != -1)) {
 
-            buildHighScoresDialog(category, canShow, true, canSend);
+            buildHighScoresDialog(category, canShow, true, showBanners);
         } else {
-            buildHighScoresDialog(category, canShow, false, canSend);
+            buildHighScoresDialog(category, canShow, false, showBanners);
         }
 
     }
@@ -1401,7 +1402,7 @@ public class ScoreDialogs {
      * rank row also switches to taller rows and a taller table. noRecord true means nothing is
      * pending.
      */
-    public void buildHighScoresDialog(final String category, final boolean canShow, final boolean noRecord, final boolean canSend) {
+    public void buildHighScoresDialog(final String category, final boolean canShow, final boolean noRecord, final boolean showBanners) {
         final ActivityRegistry registry = ActivityRegistry.getInstance();
 
         final AppHost host = registry.getHost();
@@ -1410,7 +1411,7 @@ public class ScoreDialogs {
         Resources resources = registry.getHost().getContext().getResources();
 
         final int position = WorldRanking.getTierForScore(gameState.getSavedScore());
-        boolean canSecond = position > 0;
+        boolean hasWorldRank = position > 0;
 
         displayMetrics = new DisplayMetrics();
         ((Activity) host.getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -1432,14 +1433,14 @@ public class ScoreDialogs {
         titleV0.setPadding(width / 15, width / 50, width / 15, width / 40);
         titleV0.setGravity(Gravity.LEFT);
 
-        ArrayList<String> scores = new ArrayList<String>();
+        ArrayList<String> labels = new ArrayList<String>();
         // Labels are formatted with a blank in place of the value, and the numbers go in a second
         // column from resultsList at the same index. Both lists must stay the same length.
-        scores.add(String.format(
+        labels.add(String.format(
                 resources.getString(R2.StringRes.best_result), " "));
-        scores.add(String.format(host.getContext().getResources()
+        labels.add(String.format(host.getContext().getResources()
                 .getString(R2.StringRes.total_score_all), " "));
-        scores.add(String.format(host.getContext().getResources()
+        labels.add(String.format(host.getContext().getResources()
                 .getString(R2.StringRes.total_score_game), " "));
 
         ArrayList<String> resultsList = new ArrayList<String>();
@@ -1447,15 +1448,15 @@ public class ScoreDialogs {
         resultsList.add(String.valueOf(gameState.getTotalSavedScore()));
         resultsList.add(String.valueOf(gameState.getTotalSavedGames()));
 
-        if (canSecond) {
-            scores.add(host.getContext().getResources()
+        if (hasWorldRank) {
+            labels.add(host.getContext().getResources()
                     .getString(R2.StringRes.worlds_rank)
                     + " "
                     + ((position > 100) ? (String.format(host
                     .getContext().getResources()
                     .getString(R2.StringRes.worlds_top_final), " "))
                     : (" ")));
-            // Inside canSecond the tier is always positive, so this adds the tier number.
+            // Inside hasWorldRank the tier is always positive, so this adds the tier number.
             resultsList.add(String.valueOf((position > 0) ? (position)
                     : (host.getContext().getResources()
                     .getString(R2.StringRes.world_na))));
@@ -1465,31 +1466,31 @@ public class ScoreDialogs {
         TableLayout bestResult = (TableLayout) dialog
                 .findViewById(R2.IdRes.bestResult);
 
-        for (int i = 0; i < scores.size(); i++) {
+        for (int i = 0; i < labels.size(); i++) {
 
             TableRow row = new TableRow(registry.getHost().getContext());
 
-            AutoResizeTextViewNew tV = new AutoResizeTextViewNew(registry.getHost().getContext());
-            tV.setTypeface(registry.getHost().getBoldTypeface());
+            AutoResizeTextViewNew labelView = new AutoResizeTextViewNew(registry.getHost().getContext());
+            labelView.setTypeface(registry.getHost().getBoldTypeface());
 
-            tV.setGravity(Gravity.CENTER_VERTICAL);
-            tV.setShadowLayer(0, 0, 0, 0);
-            tV.setTextColor(Color.BLACK);
-            tV.setText(scores.get(i));
-            tV.setPadding(
+            labelView.setGravity(Gravity.CENTER_VERTICAL);
+            labelView.setShadowLayer(0, 0, 0, 0);
+            labelView.setTextColor(Color.BLACK);
+            labelView.setText(labels.get(i));
+            labelView.setPadding(
                     width / 15,
                     0,
                     0, width / 15);
 
-            AutoResizeTextViewNew tVV = new AutoResizeTextViewNew(registry.getHost().getContext());
-            tVV.setTypeface(registry.getHost().getBoldTypeface());
-            tVV.setShadowLayer(0, 0, 0, 0);
-            tVV.setTextColor(Color.BLACK);
+            AutoResizeTextViewNew valueView = new AutoResizeTextViewNew(registry.getHost().getContext());
+            valueView.setTypeface(registry.getHost().getBoldTypeface());
+            valueView.setShadowLayer(0, 0, 0, 0);
+            valueView.setTextColor(Color.BLACK);
 
-            tVV.setGravity(Gravity.CENTER_VERTICAL);
-            tVV.setText(resultsList.get(i));
+            valueView.setGravity(Gravity.CENTER_VERTICAL);
+            valueView.setText(resultsList.get(i));
 
-            tVV.setPadding(
+            valueView.setPadding(
                     width / 15,
                     0,
                     0, width / 15);
@@ -1497,30 +1498,30 @@ public class ScoreDialogs {
             // Example at 1080 px: label column (int)(600 * 1.15) = 690, value column (int)((830 -
             // 600) * 1.15) = 264, row height (int)(1.15 * 135) = 155. Without a rank row the
             // height is divided by 1.4, giving 110.
-            if (canSecond) {
-                tV.setTextSize((width / 18));
-                tVV.setTextSize((width / 18));
-                row.addView(tV, (int) (width * 10 / 18 * 1.15f), (int) (1.15f * (width / 8)));
-                row.addView(tVV, (int) ((width * 10 / 13 - width * 10 / 18) * 1.15f), (int) (1.15f * (width / 8)));
+            if (hasWorldRank) {
+                labelView.setTextSize((width / 18));
+                valueView.setTextSize((width / 18));
+                row.addView(labelView, (int) (width * 10 / 18 * 1.15f), (int) (1.15f * (width / 8)));
+                row.addView(valueView, (int) ((width * 10 / 13 - width * 10 / 18) * 1.15f), (int) (1.15f * (width / 8)));
                 bestResult.addView(row, LinearLayout.LayoutParams.MATCH_PARENT, (int) (1.15f * (width / 8)));
             } else {
-                tV.setTextSize(width / 20);
-                tV.setGravity(Gravity.CENTER);
-                tVV.setTextSize(width / 20);
-                row.addView(tV, (int) (width * 10 / 18 * 1.15f), (int) (1.15f * (width / 8) / 1.4));
-                row.addView(tVV, (int) ((width * 10 / 13 - width * 10 / 18) * 1.15f), (int) (1.15f * (width / 8) / 1.4));
+                labelView.setTextSize(width / 20);
+                labelView.setGravity(Gravity.CENTER);
+                valueView.setTextSize(width / 20);
+                row.addView(labelView, (int) (width * 10 / 18 * 1.15f), (int) (1.15f * (width / 8) / 1.4));
+                row.addView(valueView, (int) ((width * 10 / 13 - width * 10 / 18) * 1.15f), (int) (1.15f * (width / 8) / 1.4));
                 bestResult.addView(row, LinearLayout.LayoutParams.MATCH_PARENT, (int) (1.15f * (width / 8) / 1.4));
 
             }
 
         }
 
-        if (canSecond) {
+        if (hasWorldRank) {
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams((int) (width * 11 / 14 * 1.15f), (int) (8.8 * width / 9 * 1.15f));
             LinearLayout sl = (LinearLayout) dialog.findViewById(R2.IdRes.scroll_linear);
-            if (host.getTracker().getBannerViews() != null && host.getTracker().getBannerViews().size() > 0 && canSend) {
+            if (host.getAdController().getBannerViews() != null && host.getAdController().getBannerViews().size() > 0 && showBanners) {
 
-                param.setMargins(0, (int) (8.8 * width / 36 * 1.15f) * host.getTracker().getBannerViews().size(), 0, 0);
+                param.setMargins(0, (int) (8.8 * width / 36 * 1.15f) * host.getAdController().getBannerViews().size(), 0, 0);
 
                 sl.setOnClickListener(new View.OnClickListener() {
 
@@ -1533,11 +1534,11 @@ public class ScoreDialogs {
                 dialog.getWindow().setLayout((int) (width * 11 / 14 * 1.15f), LinearLayout.LayoutParams.MATCH_PARENT);
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams((int) (width * 11 / 14 * 1.15f), (int) (8.8 * width / 36 * 1.15f));
 
-                for (int i = 0; i < host.getTracker().getBannerViews().size(); i++) {
-                    if (((LinearLayout) host.getTracker().getBannerViews().get(i)).getParent() != null) {
-                        ((ViewGroup) ((LinearLayout) host.getTracker().getBannerViews().get(i)).getParent()).removeView((ViewGroup) host.getTracker().getBannerViews().get(i));
+                for (int i = 0; i < host.getAdController().getBannerViews().size(); i++) {
+                    if (host.getAdController().getBannerViews().get(i).getParent() != null) {
+                        ((ViewGroup) host.getAdController().getBannerViews().get(i).getParent()).removeView(host.getAdController().getBannerViews().get(i));
                     }
-                    sl.addView((View) host.getTracker().getBannerViews().get(i), params2);
+                    sl.addView(host.getAdController().getBannerViews().get(i), params2);
 
                 }
 
@@ -1560,9 +1561,9 @@ public class ScoreDialogs {
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams((int) (width * 11 / 14 * 1.15f), width * 8 / 11);
 
             LinearLayout sl = (LinearLayout) dialog.findViewById(R2.IdRes.scroll_linear);
-            if (host.getTracker().getBannerViews() != null && host.getTracker().getBannerViews().size() > 0 && canSend) {
+            if (host.getAdController().getBannerViews() != null && host.getAdController().getBannerViews().size() > 0 && showBanners) {
 
-                param.setMargins(0, (int) (8.8 * width / 36 * 1.15f) * host.getTracker().getBannerViews().size(), 0, 0);
+                param.setMargins(0, (int) (8.8 * width / 36 * 1.15f) * host.getAdController().getBannerViews().size(), 0, 0);
 
                 sl.setOnClickListener(new View.OnClickListener() {
 
@@ -1575,11 +1576,11 @@ public class ScoreDialogs {
                 dialog.getWindow().setLayout((int) (width * 11 / 14 * 1.15f), LinearLayout.LayoutParams.MATCH_PARENT);
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams((int) (width * 11 / 14 * 1.15f), (int) (8.8 * width / 36 * 1.15f));
 
-                for (int i = 0; i < host.getTracker().getBannerViews().size(); i++) {
-                    if (((LinearLayout) host.getTracker().getBannerViews().get(i)).getParent() != null) {
-                        ((ViewGroup) ((LinearLayout) host.getTracker().getBannerViews().get(i)).getParent()).removeView((ViewGroup) host.getTracker().getBannerViews().get(i));
+                for (int i = 0; i < host.getAdController().getBannerViews().size(); i++) {
+                    if (host.getAdController().getBannerViews().get(i).getParent() != null) {
+                        ((ViewGroup) host.getAdController().getBannerViews().get(i).getParent()).removeView(host.getAdController().getBannerViews().get(i));
                     }
-                    sl.addView((View) host.getTracker().getBannerViews().get(i), params2);
+                    sl.addView(host.getAdController().getBannerViews().get(i), params2);
 
                 }
 
@@ -1622,9 +1623,9 @@ public class ScoreDialogs {
             if (gameState.getTotalGlobalSavedScore() != -1
                     && (!canShow || gameState.getGlobalSavedScore() != -1)) {
                 btnOk.setLayoutParams(LayoutParamsFactory.createCenterParams(displayMetrics));
-                ObbevelActivity kActivity = (ObbevelActivity) registry.getHost();
-                float optimalSize = kActivity.getFittedTextSize(btnOk);
-                kActivity.animateButton(btnOk);
+                ObbevelActivity hostActivity = (ObbevelActivity) registry.getHost();
+                float optimalSize = hostActivity.getFittedTextSize(btnOk);
+                hostActivity.animateButton(btnOk);
                 btnOk.setTextSize(optimalSize / 1.5f);
 
             } else {
@@ -1646,11 +1647,11 @@ public class ScoreDialogs {
                     @Override
                     public void onClick(View v) {
                         dialog.cancel();
-                        // Resends the stored best and addon. canShow becomes canSave and canSend
-                        // becomes canSound, so banners follow the same gate as this dialog.
+                        // Resends the stored best and addon. canShow becomes canSave, and
+                        // showBanners is handed on, so banners follow the same gate as this dialog.
                         showSubmitScoreDialog(gameState.getSavedScore(), category,
                                 gameState.getSavedAddon(), canShow,
-                                gameState.getGlobalSavedScore() != -1, canSend);
+                                gameState.getGlobalSavedScore() != -1, showBanners);
                     }
                 });
 
@@ -1668,11 +1669,11 @@ public class ScoreDialogs {
                     }
                 }
 
-                ObbevelActivity kActivity = (ObbevelActivity) registry.getHost();
+                ObbevelActivity hostActivity = (ObbevelActivity) registry.getHost();
 
-                float optimalSize = kActivity.getFittedTextSize(buttons[index]);
-                kActivity.animateButton(btnOk);
-                kActivity.animateButton(btnSend);
+                float optimalSize = hostActivity.getFittedTextSize(buttons[index]);
+                hostActivity.animateButton(btnOk);
+                hostActivity.animateButton(btnSend);
                 // Example at 1080 px: 1080 / 480 = 2 px of top padding; below 480 px it is 0.
                 btnSend.setPadding(0, width / 480, 0, 0);
                 btnOk.setPadding(0, width / 480, 0, 0);
@@ -1683,9 +1684,9 @@ public class ScoreDialogs {
         } else {
 
             btnOk.setLayoutParams(LayoutParamsFactory.createCenterParams(displayMetrics));
-            ObbevelActivity kActivity = (ObbevelActivity) registry.getHost();
-            float optimalSize = kActivity.getFittedTextSize(btnOk);
-            kActivity.animateButton(btnOk);
+            ObbevelActivity hostActivity = (ObbevelActivity) registry.getHost();
+            float optimalSize = hostActivity.getFittedTextSize(btnOk);
+            hostActivity.animateButton(btnOk);
             btnOk.setTextSize(optimalSize / 1.5f);
         }
 
@@ -1696,8 +1697,8 @@ public class ScoreDialogs {
     /**
      * Classic high scores, where the best score counts (canShow true).
      */
-    public void showClassicHighScores(boolean canSend) {
-        showHighScores("classic", true, canSend);
+    public void showClassicHighScores(boolean showBanners) {
+        showHighScores("classic", true, showBanners);
     }
 
 }

@@ -43,7 +43,7 @@ public class DialogHelper {
 	}
 	
 	/**
-	 * Shows a message dialog built from resource ids, centered, without the stats rows.
+	 * Shows a message dialog built from resource ids, centered, without the banner rows.
 	 */
 	public static void showMessageRes(int idTitle, int idText, int idButton) {
 		AppHost hostTop = ActivityRegistry.getInstance().getCurrentHost();
@@ -51,23 +51,23 @@ public class DialogHelper {
 	}
 	
 	/**
-	 * Same as showMessageRes, except that flag decides whether the tracker's views are added as
-	 * stats rows.
+	 * Same as showMessageRes, except that showBanners decides whether the ad controller's banners
+	 * are added above the message.
 	 */
-	public static void showMessageResFlag(int idTitle, int idText, int idButton, boolean flag) {
+	public static void showMessageResFlag(int idTitle, int idText, int idButton, boolean showBanners) {
 		AppHost hostTop = ActivityRegistry.getInstance().getCurrentHost();
-		showErrorDialog(idTitle, hostTop.getContext().getResources().getString(idText), idButton, Gravity.CENTER, flag);
+		showErrorDialog(idTitle, hostTop.getContext().getResources().getString(idText), idButton, Gravity.CENTER, showBanners);
 	}
 	
 	/**
 	 * Builds and shows a one-button dialog from the connecterror layout. The current host must be
-	 * both an Activity and a ObbevelActivity, or the casts below throw ClassCastException. statsBtn
-	 * adds the tracker's views above the content.
+	 * both an Activity and a ObbevelActivity, or the casts below throw ClassCastException. showBanners
+	 * adds the ad controller's banners above the content.
 	 */
-	public static void showErrorDialog(int idTitle, String message_text, int idButton, int align, boolean statsBtn) {
+	public static void showErrorDialog(int idTitle, String message_text, int idButton, int align, boolean showBanners) {
 		
-		final ActivityRegistry gameContext = ActivityRegistry.getInstance();
-		final AppHost hostTop = gameContext.getCurrentHost();
+		final ActivityRegistry registry = ActivityRegistry.getInstance();
+		final AppHost hostTop = registry.getCurrentHost();
 		
 		final Dialog errorDialog = new Dialog(hostTop.getContext());
 		
@@ -84,7 +84,7 @@ public class DialogHelper {
 		AutoResizeTextViewNew tvTitle = (AutoResizeTextViewNew)errorDialog.findViewById(R2.IdRes.error_title);
 		tvTitle.setTextSize(200);
 		tvTitle.setTypeface(
-				gameContext.getCurrentHost().getBoldTypeface());
+				registry.getCurrentHost().getBoldTypeface());
 		tvTitle.setText(idTitle);
 		tvTitle.setPadding(metrics.widthPixels/(15), metrics.widthPixels/50, metrics.widthPixels/(15), metrics.widthPixels/40 );		
 		tvTitle.setGravity(Gravity.LEFT);	
@@ -100,7 +100,7 @@ public class DialogHelper {
 			message.setTextSize(msgTextSize);
 		}
 		message.setTypeface(
-				gameContext.getCurrentHost().getBoldTypeface());
+				registry.getCurrentHost().getBoldTypeface());
 		message.setPadding(metrics.widthPixels/25, 0, metrics.widthPixels/25, 0 );
 		message.setGravity(align);
 		message.setShadowLayer(0, 0, 0, 0);
@@ -113,35 +113,35 @@ public class DialogHelper {
 		// 1.15 = 975. Height is 1080 * 8/11 = 785.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int)((metrics.widthPixels * 11/14) * 1.15f), metrics.widthPixels * 8/11);
 		LinearLayout linearLayout = (LinearLayout)errorDialog.findViewById(R2.IdRes.scroll_linear);
-		// Stats rows appear only when asked for and the tracker has at least one view. A null list
-		// falls to the else branch.
-		if(hostTop.getTracker().getViews() != null && hostTop.getTracker().getViews().size() > 0 && statsBtn)
+		// Banner rows appear only when asked for and the ad controller has at least one banner. A
+		// null list falls to the else branch.
+		if(hostTop.getAdController().getBannerViews() != null && hostTop.getAdController().getBannerViews().size() > 0 && showBanners)
 		{
-			// Pushes the content down by one row height per tracker view. For 1080 px a row is
+			// Pushes the content down by one row height per banner. For 1080 px a row is
 			// 8.8*1080/36*1.15 = 303.6, cut to 303, times the view count.
-			params.setMargins(0, (int) ((8.8 * metrics.widthPixels / 36) * 1.15f)*hostTop.getTracker().getViews().size(), 0, 0);	
-			// Tapping the stats area closes the dialog, just as the button does.
+			params.setMargins(0, (int) ((8.8 * metrics.widthPixels / 36) * 1.15f)*hostTop.getAdController().getBannerViews().size(), 0, 0);	
+			// Tapping the banner area closes the dialog, just as the button does.
 			linearLayout.setOnClickListener(new OnClickListener(){
 				public void onClick(View paramView) {
 					errorDialog.cancel();
 				}
 			});
 			
-			// -1 is MATCH_PARENT, so the window takes the full height to fit the stacked rows.
-			errorDialog.getWindow().setLayout((int)((metrics.widthPixels * 11/14) * 1.15f), -1);
-			LinearLayout.LayoutParams paramsi = new LinearLayout.LayoutParams((int)((metrics.widthPixels * 11/14) * 1.15f), (int) ((8.8 * metrics.widthPixels / 36) * 1.15f));		
-			for(int i = 0;i<hostTop.getTracker().getViews().size();i++)
+			// The window takes the full height to fit the stacked rows.
+			errorDialog.getWindow().setLayout((int)((metrics.widthPixels * 11/14) * 1.15f), ViewGroup.LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams((int)((metrics.widthPixels * 11/14) * 1.15f), (int) ((8.8 * metrics.widthPixels / 36) * 1.15f));		
+			for(int i = 0;i<hostTop.getAdController().getBannerViews().size();i++)
 			{
 				// A view can have only one parent, and addView throws IllegalStateException if the
 				// view is still attached to an earlier dialog. So it is detached first.
-				if(hostTop.getTracker().getViews().get(i).getParent() != null)
+				if(hostTop.getAdController().getBannerViews().get(i).getParent() != null)
 				{
-					((ViewGroup)hostTop.getTracker().getViews().get(i).getParent()).removeView(hostTop.getTracker().getViews().get(i));
+					((ViewGroup)hostTop.getAdController().getBannerViews().get(i).getParent()).removeView(hostTop.getAdController().getBannerViews().get(i));
 				}
-				linearLayout.addView( hostTop.getTracker().getViews().get(i), paramsi);
+				linearLayout.addView( hostTop.getAdController().getBannerViews().get(i), bannerParams);
 			}
 		} else {
-			// Without stats rows the window height is fixed. For 1080 px it is 8.8*1080/9*1.15 =
+			// Without banner rows the window height is fixed. For 1080 px it is 8.8*1080/9*1.15 =
 			// 1214.4, cut to 1214.
 			errorDialog.getWindow().setLayout((int)((metrics.widthPixels * 11/14) * 1.15f), (int) ((8.8 * metrics.widthPixels / 9) * 1.15f));
 		}
@@ -156,9 +156,9 @@ public class DialogHelper {
 		tvTitle.setBackgroundResource( R2.DrawableRes.bg_header_menu1x );
 		
 		// Int division again: 1080/20 = 54. The no-hints message keeps its fixed size.
-		float textSize90 = (metrics.widthPixels / 20);
+		float fittedTextSize = (metrics.widthPixels / 20);
 		if(!hostTop.getContext().getResources().getString(R2.StringRes.no_hints).equals(message_text))
-			message.setTextSize(textSize90);
+			message.setTextSize(fittedTextSize);
 		
 		// For a 1080 px screen the text area is 675*1.15 = 776 wide and 675*1.15/2 = 388 high.
 		LinearLayout.LayoutParams paramsText = new LinearLayout.LayoutParams((int)((metrics.widthPixels * 10/16) * 1.15f), (int) (((metrics.widthPixels / 1.6) * 1.15f) / 2));
@@ -168,25 +168,23 @@ public class DialogHelper {
 		
 
 
-		final Button b3 = (Button)errorDialog.findViewById(R2.IdRes.error_close);
-		b3.setText(idButton);
-		b3.setTypeface(
-				gameContext.getCurrentHost().getBoldTypeface());	
-		b3.setGravity(Gravity.CENTER);
-		b3.setOnClickListener(new OnClickListener(){
+		final Button closeButton = (Button)errorDialog.findViewById(R2.IdRes.error_close);
+		closeButton.setText(idButton);
+		closeButton.setTypeface(
+				registry.getCurrentHost().getBoldTypeface());	
+		closeButton.setGravity(Gravity.CENTER);
+		closeButton.setOnClickListener(new OnClickListener(){
 			public void onClick(View paramView) {
 				errorDialog.cancel();
 			}
 		});
 
-		LinearLayout.LayoutParams paramsBut;
-		paramsBut = LayoutParamsFactory.createCenterParams(metrics);
-		b3.setLayoutParams( paramsBut );
+		closeButton.setLayoutParams( LayoutParamsFactory.createCenterParams(metrics) );
 
-		ObbevelActivity baseActivity = (ObbevelActivity)gameContext.getCurrentHost();
+		ObbevelActivity baseActivity = (ObbevelActivity)registry.getCurrentHost();
 		
-		baseActivity.animateButton(b3);
-		b3.setTextSize( baseActivity.computeTextSize( b3 ));	
+		baseActivity.animateButton(closeButton);
+		closeButton.setTextSize( baseActivity.computeTextSize( closeButton ));	
 		// Both the back key and a touch outside cancel the dialog.
 		errorDialog.setCancelable(true);
 		errorDialog.setCanceledOnTouchOutside(true);
@@ -204,19 +202,19 @@ public class DialogHelper {
 	 * API 19 and up. Dim and the transparent background are applied after show.
 	 */
 	@SuppressLint("NewApi")
-	public static void showImmersive(final Dialog errorDialog)
+	public static void showImmersive(final Dialog dialog)
 	{
-		Activity cuActivity = (Activity)ActivityRegistry.getInstance().getCurrentHost().getContext();
-		errorDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-		errorDialog.show();
-		if(android.os.Build.VERSION.SDK_INT >= 19){//KITKAT
-			errorDialog.getWindow().getDecorView().setSystemUiVisibility(cuActivity.getWindow().getDecorView().getSystemUiVisibility());
+		Activity currentActivity = (Activity)ActivityRegistry.getInstance().getCurrentHost().getContext();
+		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+		dialog.show();
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
+			dialog.getWindow().getDecorView().setSystemUiVisibility(currentActivity.getWindow().getDecorView().getSystemUiVisibility());
 		}
-		errorDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-		WindowManager.LayoutParams params = errorDialog.getWindow().getAttributes();
+		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
 		params.dimAmount = 0.5f;
-		errorDialog.getWindow().setAttributes(params);
-		errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		dialog.getWindow().setAttributes(params);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 	
 	/**
@@ -250,12 +248,12 @@ public class DialogHelper {
 	 * The About dialog uses the same layout and sizing as showErrorDialog. Its title and text come
 	 * from fixed resources.
 	 */
-	public static void showAboutDialog(boolean statsBtn) {
+	public static void showAboutDialog(boolean showBanners) {
 		
-		final ActivityRegistry gameContext = ActivityRegistry.getInstance();
-		final AppHost hostTop = gameContext.getCurrentHost();
+		final ActivityRegistry registry = ActivityRegistry.getInstance();
+		final AppHost hostTop = registry.getCurrentHost();
 		
-		final Dialog errorDialog = new Dialog(hostTop.getContext());
+		final Dialog aboutDialog = new Dialog(hostTop.getContext());
 		final String message_text = hostTop.getContext().getResources().getString(R2.StringRes.app_name) + 
 									"\n\n" + hostTop.getContext().getResources().getString(R2.StringRes.about_developed_by) +
 									"\n" + hostTop.getContext().getResources().getString(R2.StringRes.about_vadim) +
@@ -268,54 +266,54 @@ public class DialogHelper {
 	    // Int division before widening: 1080/22 = 49.
 	    float msgTextSize = metrics.widthPixels/22;
 		
-		errorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		errorDialog.setContentView( R2.LayoutRes.connecterror);
+		aboutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		aboutDialog.setContentView( R2.LayoutRes.connecterror);
 		
-		AutoResizeTextViewNew tvTitle = (AutoResizeTextViewNew)errorDialog.findViewById(R2.IdRes.error_title);
+		AutoResizeTextViewNew tvTitle = (AutoResizeTextViewNew)aboutDialog.findViewById(R2.IdRes.error_title);
 		tvTitle.setTextSize(200);
 		tvTitle.setTypeface(
-				gameContext.getCurrentHost().getBoldTypeface());
+				registry.getCurrentHost().getBoldTypeface());
 		tvTitle.setText(R2.StringRes.about);
 		tvTitle.setPadding(metrics.widthPixels/(15), metrics.widthPixels/50, metrics.widthPixels/(15), metrics.widthPixels/40 );		
 		tvTitle.setGravity(Gravity.LEFT);
 		
 		
-		AutoResizeTextViewNew message = (AutoResizeTextViewNew)errorDialog.findViewById(R2.IdRes.error_text);
+		AutoResizeTextViewNew message = (AutoResizeTextViewNew)aboutDialog.findViewById(R2.IdRes.error_text);
 		message.setSingleLine(false);
 		message.setTextSize(msgTextSize);
 		message.setShadowLayer(0, 0, 0, 0);
 		message.setTypeface(
-				gameContext.getCurrentHost().getBoldTypeface());
+				registry.getCurrentHost().getBoldTypeface());
 		message.setPadding(metrics.widthPixels/30, 0, metrics.widthPixels/30, 0 );
 		message.setGravity(Gravity.CENTER);
 		message.setText(message_text);
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int)((metrics.widthPixels * 11/14) * 1.15f), metrics.widthPixels * 8/11);
-		LinearLayout linearLayout = (LinearLayout)errorDialog.findViewById(R2.IdRes.scroll_linear);
-		if(hostTop.getTracker().getViews() != null && hostTop.getTracker().getViews().size() > 0 && statsBtn)
+		LinearLayout linearLayout = (LinearLayout)aboutDialog.findViewById(R2.IdRes.scroll_linear);
+		if(hostTop.getAdController().getBannerViews() != null && hostTop.getAdController().getBannerViews().size() > 0 && showBanners)
 		{
-			params.setMargins(0, (int) ((8.8 * metrics.widthPixels / 36) * 1.15f)*hostTop.getTracker().getViews().size(), 0, 0);	
+			params.setMargins(0, (int) ((8.8 * metrics.widthPixels / 36) * 1.15f)*hostTop.getAdController().getBannerViews().size(), 0, 0);	
 			linearLayout.setOnClickListener(new OnClickListener(){
 				public void onClick(View paramView) {
-					errorDialog.cancel();
+					aboutDialog.cancel();
 				}
 			});
 			
-			errorDialog.getWindow().setLayout((int)((metrics.widthPixels * 11/14) * 1.15f), -1);
-			LinearLayout.LayoutParams paramsi = new LinearLayout.LayoutParams((int)((metrics.widthPixels * 11/14) * 1.15f), (int) ((8.8 * metrics.widthPixels / 36) * 1.15f));		
-			for(int i = 0;i<hostTop.getTracker().getViews().size();i++)
+			aboutDialog.getWindow().setLayout((int)((metrics.widthPixels * 11/14) * 1.15f), ViewGroup.LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams((int)((metrics.widthPixels * 11/14) * 1.15f), (int) ((8.8 * metrics.widthPixels / 36) * 1.15f));		
+			for(int i = 0;i<hostTop.getAdController().getBannerViews().size();i++)
 			{
-				if(hostTop.getTracker().getViews().get(i).getParent() != null)
+				if(hostTop.getAdController().getBannerViews().get(i).getParent() != null)
 				{
-					((ViewGroup)hostTop.getTracker().getViews().get(i).getParent()).removeView(hostTop.getTracker().getViews().get(i));
+					((ViewGroup)hostTop.getAdController().getBannerViews().get(i).getParent()).removeView(hostTop.getAdController().getBannerViews().get(i));
 				}
-				linearLayout.addView( hostTop.getTracker().getViews().get(i), paramsi);
+				linearLayout.addView( hostTop.getAdController().getBannerViews().get(i), bannerParams);
 			}
 		} else {
-			errorDialog.getWindow().setLayout((int)((metrics.widthPixels * 11/14) * 1.15f), (int) ((8.8 * metrics.widthPixels / 9) * 1.15f));
+			aboutDialog.getWindow().setLayout((int)((metrics.widthPixels * 11/14) * 1.15f), (int) ((8.8 * metrics.widthPixels / 9) * 1.15f));
 		}
 		params.gravity = Gravity.CENTER;
-		errorDialog.getWindow().findViewById(R2.IdRes.connect_error).setLayoutParams(params);
+		aboutDialog.getWindow().findViewById(R2.IdRes.connect_error).setLayoutParams(params);
 		
 		
 		LinearLayout.LayoutParams paramsTitle = new LinearLayout.LayoutParams((int)(metrics.widthPixels * 11/14 * 1.07), (int)(metrics.widthPixels / 8 * 1.15f));
@@ -323,8 +321,8 @@ public class DialogHelper {
 		paramsTitle.gravity = Gravity.CENTER;
 		tvTitle.setBackgroundResource( R2.DrawableRes.bg_header_menu1x );
 		
-		float textSize90 = (metrics.widthPixels / 20);
-		message.setTextSize(textSize90);
+		float fittedTextSize = (metrics.widthPixels / 20);
+		message.setTextSize(fittedTextSize);
 		
 		LinearLayout.LayoutParams paramsText = new LinearLayout.LayoutParams((int)((metrics.widthPixels * 10/16) * 1.15f), (int) (((metrics.widthPixels / 1.6) * 1.15f) / 2));
 		paramsText.gravity = Gravity.CENTER;
@@ -333,29 +331,27 @@ public class DialogHelper {
 
 		
 		// The close button keeps its text from the layout, since no text is set here.
-		final Button b3 = (Button)errorDialog.findViewById(R2.IdRes.error_close);
-		b3.setTypeface(
-				gameContext.getCurrentHost().getBoldTypeface());
-		b3.setGravity(Gravity.CENTER);
-		b3.setOnClickListener(new OnClickListener(){
+		final Button closeButton = (Button)aboutDialog.findViewById(R2.IdRes.error_close);
+		closeButton.setTypeface(
+				registry.getCurrentHost().getBoldTypeface());
+		closeButton.setGravity(Gravity.CENTER);
+		closeButton.setOnClickListener(new OnClickListener(){
 			public void onClick(View paramView) {
-				errorDialog.cancel();
+				aboutDialog.cancel();
 			}
 		});
 
-		LinearLayout.LayoutParams paramsBut;
-		paramsBut = LayoutParamsFactory.createCenterParams(metrics);
-		b3.setLayoutParams( paramsBut );
+		closeButton.setLayoutParams( LayoutParamsFactory.createCenterParams(metrics) );
 
-		ObbevelActivity baseActivity = (ObbevelActivity) gameContext.getCurrentHost();
-		float textSize = baseActivity.computeTextSize( b3 );
+		ObbevelActivity baseActivity = (ObbevelActivity) registry.getCurrentHost();
+		float textSize = baseActivity.computeTextSize( closeButton );
 		
-		baseActivity.animateButton(b3);
+		baseActivity.animateButton(closeButton);
 		// The button text is the computed size divided by 1.7. For example, 34 gives 20.
-		b3.setTextSize( textSize / 1.7f);
-		errorDialog.setCancelable(true);
-		errorDialog.setCanceledOnTouchOutside(true);
+		closeButton.setTextSize( textSize / 1.7f);
+		aboutDialog.setCancelable(true);
+		aboutDialog.setCanceledOnTouchOutside(true);
 
-		showImmersive(errorDialog);
+		showImmersive(aboutDialog);
 	}
 }

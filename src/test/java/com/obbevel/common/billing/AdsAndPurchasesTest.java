@@ -61,7 +61,7 @@ public class AdsAndPurchasesTest {
     @Test
     public void theBannerRidesInTheGameOverDialogAndDialogsUntilNoAdsIsBought() throws Exception {
         QuazzleActivity activity = start();
-        AdController ads = activity.getTracker();
+        AdController ads = activity.getAdController();
         assertTrue(ads.isEnabled());
         View banner = ads.getBannerViews().get(0);
         GameProgress progress = new GameProgress(activity, "quazzle");
@@ -86,7 +86,7 @@ public class AdsAndPurchasesTest {
     @Test
     @Config(qualifiers = "w320dp-h470dp-mdpi")
     public void aNarrowScreenLoadsNoBanner() throws Exception {
-        assertFalse(start().getTracker().isEnabled());
+        assertFalse(start().getAdController().isEnabled());
     }
 
     @Test
@@ -96,7 +96,7 @@ public class AdsAndPurchasesTest {
         shadowOf(activity).clickMenuItem(R2.StringRes.menu_no_ads);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(ObbevelActivity.noAds);
-        assertTrue(activity.getTracker().isEnabled());
+        assertTrue(activity.getAdController().isEnabled());
     }
 
     @Test
@@ -105,7 +105,7 @@ public class AdsAndPurchasesTest {
         LocalBilling.addOwnedItem("10hints");
         QuazzleActivity activity = start();
         assertTrue(ObbevelActivity.noAds);
-        assertFalse(activity.getTracker().isEnabled());
+        assertFalse(activity.getAdController().isEnabled());
         assertEquals(1, LocalBilling.getInstance().getPurchases(3, activity.getPackageName(), "inapp", null)
                 .getStringArrayList("INAPP_PURCHASE_ITEM_LIST").size());
     }
