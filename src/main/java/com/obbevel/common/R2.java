@@ -73,7 +73,7 @@ public final class R2
 		public static final int ads_option = 2131165215;
 		/**
 		 * app_name is entry 175 (2131165359 − 2131165184), far past its alphabetical neighbours,
-		 * which are in the 20s. A new constant must take its number from the rebuilt table, never
+		 * which are entries 31 and 32. A new constant must take its number from the rebuilt table, never
 		 * by counting from the fields around it.
 		 */
 		public static final int app_name = 2131165359;

@@ -77,8 +77,8 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 	 */
 	private void saveStackTrace(String stackTrace) {
 		try {
-			String timestamp = "stack-" + new Random().nextInt(99999);
-			String filename = timestamp + ".stacktrace";
+			String baseName = "stack-" + new Random().nextInt(99999);
+			String filename = baseName + ".stacktrace";
 			FileOutputStream trace = context.openFileOutput( filename, Context.MODE_PRIVATE);
 			trace.write(stackTrace.getBytes());
 			trace.close();
@@ -104,12 +104,11 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 		File dir = new File(filesPath + "/");
 		dir.mkdir();		
 
-		String[] list = dir.list(new FilenameFilter() {
+		return dir.list(new FilenameFilter() {
 			public boolean accept(File dir, String name) {
 				return name.endsWith( ".stacktrace");
 			}
 		});
-		return list;
 	}
 
 	private boolean hasStackTraces() {
@@ -244,8 +243,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 						}
 						reader.close();
 					}
-					File myFile = new File(filesPath + "/" + file );
-					myFile.delete();
+					new File(filesPath + "/" + file ).delete();
 
 				}
 				sendReport(ctx, report);
@@ -309,8 +307,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 			String[] list = listStackTraces();
 
 			for (String file : list) {					
-				File myFile = new File(filesPath + "/" + file );
-				myFile.delete();
+				new File(filesPath + "/" + file ).delete();
 			}
 
 		} catch (Exception e) {

@@ -7,19 +7,19 @@ import android.widget.LinearLayout;
 public class LayoutParamsFactory {
 
     public static LinearLayout.LayoutParams createButtonParams(DisplayMetrics metrics, boolean compact) {
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams.leftMargin = (metrics.widthPixels / 60);
-        localLayoutParams.rightMargin = (metrics.widthPixels / 60);
-        localLayoutParams.bottomMargin = (metrics.widthPixels / 100);
-        localLayoutParams.topMargin = (metrics.widthPixels / 100);
-        localLayoutParams.height = (metrics.widthPixels / 10);
+        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        ll.leftMargin = (metrics.widthPixels / 60);
+        ll.rightMargin = (metrics.widthPixels / 60);
+        ll.bottomMargin = (metrics.widthPixels / 100);
+        ll.topMargin = (metrics.widthPixels / 100);
+        ll.height = (metrics.widthPixels / 10);
         if (compact) {
-            localLayoutParams.width = (metrics.widthPixels / 4);
+            ll.width = (metrics.widthPixels / 4);
         } else {
-            localLayoutParams.width = (int)((metrics.widthPixels / 3.3));
+            ll.width = (int)((metrics.widthPixels / 3.3));
         }
-        localLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-        return localLayoutParams;
+        ll.gravity = Gravity.CENTER_VERTICAL;
+        return ll;
     }
 
     public static LinearLayout.LayoutParams createWideLeftParams(DisplayMetrics metrics) {

@@ -21,12 +21,12 @@ public class PopupMessage
 	 * there.
 	 */
 	private static Handler handler = new Handler();
-	public static int COLOR_CYAN = 0xFF00FFFF;
-	public static int COLOR_GREEN = 0xFF00FF00;
-	public static int COLOR_BLUE = 0xFF0000FF;
-	public static int COLOR_YELLOW = 0xFFFFFF00;
-	public static int COLOR_WHITE = 0xFFFFFFFF;
-	public static int COLOR_RED = 0xFFFF0000;
+	public static int COLOR_CYAN = Color.CYAN;
+	public static int COLOR_GREEN = Color.GREEN;
+	public static int COLOR_BLUE = Color.BLUE;
+	public static int COLOR_YELLOW = Color.YELLOW;
+	public static int COLOR_WHITE = Color.WHITE;
+	public static int COLOR_RED = Color.RED;
 
 	/**
 	 * Filled from the first activity passed in and never refreshed, so every popup keeps that
@@ -82,9 +82,8 @@ public class PopupMessage
 				pw.setTouchable(false);
 				pw.setAnimationStyle(R2.StyleRes.AnimationPopup);
 				pw.showAtLocation(view, Gravity.CENTER, 0, 0);
-				DismissTask dismissTask = new DismissTask(pw);
 				// duration is in milliseconds.
-				handler.postDelayed(dismissTask, duration);
+				handler.postDelayed(new DismissTask(pw), duration);
 			}
 		}
 		catch (Exception e)

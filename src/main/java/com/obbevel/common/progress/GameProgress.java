@@ -45,33 +45,33 @@ public class GameProgress
 	{
 		// adds the scores kept by SecureGameProgress to the plain keys and removes them there
 		
-		SecureGameProgress sp = new SecureGameProgress(context, gameName, false);
+		SecureGameProgress secureProgress = new SecureGameProgress(context, gameName, false);
 		
-		int intScore1 = sp.getSavedScore();
-		int intScore2 = sp.getTotalSavedScore();
+		int secureSavedScore = secureProgress.getSavedScore();
+		int secureTotalSavedScore = secureProgress.getTotalSavedScore();
 		// -1 marks a missing key; it and any other non-positive value count as 0 in the sum below.
 		int existingSavedScore = this.prefs.getInt("obbevel." + gameName + ".savedScore", -1);
 		
 		// The secure getter never returns a negative value, so this branch always runs and writes
 		// the plain key, as 0 when nothing was stored. Example: secure 40 plus plain 15 gives 55.
-		if (intScore1 >= 0)
+		if (secureSavedScore >= 0)
 		{
 			int score = 0;
 			if (existingSavedScore > 0)
 				score = existingSavedScore;
-			setSavedScore(intScore1 + score);
+			setSavedScore(secureSavedScore + score);
 			// Once the secure key is removed, the next construction reads 0 there, so the same
 			// amount is not added twice.
 			this.prefs.remove("obbevel." + gameName + ".saveds");
 		}
 		
 		int existingTotalSavedScore = this.prefs.getInt("obbevel." + gameName + ".total.savedScore", -1);
-		if (intScore2 >= 0)
+		if (secureTotalSavedScore >= 0)
 		{
 			int score = 0;
 			if (existingTotalSavedScore > 0)
 				score = existingTotalSavedScore;
-			setTotalSavedScore(intScore2 + score);
+			setTotalSavedScore(secureTotalSavedScore + score);
 			this.prefs.remove("obbevel." + gameName + ".total.savedts");
 		}
 	}
@@ -106,8 +106,7 @@ public class GameProgress
 		String deviceId =  prefs.getString("obbevel.device.id", null);
 		if (deviceId == null)
 		{
-			UUID guid =UUID.randomUUID();
-			deviceId = guid.toString();
+			deviceId = UUID.randomUUID().toString();
 			prefs.putString("obbevel.device.id", deviceId);
 		}
 		return deviceId;
@@ -131,9 +130,9 @@ public class GameProgress
 		prefs.putString("obbevel." + gameName + ".savedAddon", addon);
 	}
 
-	public void setBonusOpen3(boolean b)
+	public void setBonusOpen3(boolean value)
 	{
-		prefs.putBoolean("obbevel." + gameName + ".bonusOpen3", b);
+		prefs.putBoolean("obbevel." + gameName + ".bonusOpen3", value);
 	}
 
 	public boolean getBooleanSetting(String settingName, boolean defaultValue)
@@ -143,8 +142,7 @@ public class GameProgress
 
 	public int getSavedScore()
 	{
-		int score = prefs.getInt("obbevel." + gameName + ".savedScore", 0);
-		return score;
+		return prefs.getInt("obbevel." + gameName + ".savedScore", 0);
 	}
 
 	public void setHints(int hints)

@@ -28,16 +28,16 @@ public class SecureGameProgress extends GameProgress
 	private void migrateInsecureScores()
 	{
 		// check for insecure scores available
-		int intScore1 = prefs.getInt("obbevel." + gameName + ".savedScore", -1);
-		if (intScore1 >= 0)
+		int plainSavedScore = prefs.getInt("obbevel." + gameName + ".savedScore", -1);
+		if (plainSavedScore >= 0)
 		{
-			setSavedScore(intScore1);
+			setSavedScore(plainSavedScore);
 			prefs.remove("obbevel." + gameName + ".savedScore");
 		}
-		int intScore2 = prefs.getInt("obbevel." + gameName + ".total.savedScore", -1);
-		if (intScore2 >= 0)
+		int plainTotalSavedScore = prefs.getInt("obbevel." + gameName + ".total.savedScore", -1);
+		if (plainTotalSavedScore >= 0)
 		{
-			setTotalSavedScore(intScore2);
+			setTotalSavedScore(plainTotalSavedScore);
 			prefs.remove("obbevel." + gameName + ".total.savedScore");
 		}
 	}
@@ -56,12 +56,10 @@ public class SecureGameProgress extends GameProgress
 	public void setSavedScore(int score)
 	{
 		prefs.putInt("obbevel." + gameName + ".saveds", score);
-		String hash;
 		try
 		{
 			// If hashing fails, the score is still stored but the hash is left unchanged.
-			hash = HashUtil.computeHash("", "", score, "");
-			setStringSetting("sh", hash);
+			setStringSetting("sh", HashUtil.computeHash("", "", score, ""));
 		}
 		catch (NoSuchAlgorithmException e)
 		{
@@ -98,11 +96,9 @@ public class SecureGameProgress extends GameProgress
 	public void setTotalSavedScore(int score)
 	{
 		prefs.putInt("obbevel." + gameName + ".total.savedts", score);
-		String hash;
 		try
 		{
-			hash = HashUtil.computeHash("", "", score, "");
-			setStringSetting("sth", hash);
+			setStringSetting("sth", HashUtil.computeHash("", "", score, ""));
 		}
 		catch (NoSuchAlgorithmException e)
 		{

@@ -62,30 +62,30 @@ public class ScoresDuelsTab extends TabActivity implements TabHost.TabContentFac
 
         TabHost tabHost = getTabHost();
 
-        TabHost.TabSpec spec34 = tabHost.newTabSpec("classic")
+        TabHost.TabSpec classicSpec = tabHost.newTabSpec("classic")
                 .setIndicator(getResources().getString(R.string.top_ten))
                 .setContent(this);
 
-        tabHost.addTab(spec34);
-        TabHost.TabSpec spec2 = tabHost.newTabSpec("total")
+        tabHost.addTab(classicSpec);
+        TabHost.TabSpec totalSpec = tabHost.newTabSpec("total")
                 .setIndicator(getResources().getString(R.string.total_tab))
                 .setContent(this);
 
-        tabHost.addTab(spec2);
-        TabHost.TabSpec spec3 = tabHost.newTabSpec("duels")
+        tabHost.addTab(totalSpec);
+        TabHost.TabSpec duelsSpec = tabHost.newTabSpec("duels")
                 .setIndicator(getResources().getString(R.string.duel_tab))
                 .setContent(this);
 
-        tabHost.addTab(spec3);
+        tabHost.addTab(duelsSpec);
         GameProgress settings = new GameProgress(this, gameName);
         if (settings.getScoreTab() == null || "classic".equals(settings.getScoreTab())) tabHost.setCurrentTab(0);
         else if ("total".equals(settings.getScoreTab())) {
             tabHost.setCurrentTab(1);
         } else tabHost.setCurrentTab(2);
         ActivityRegistry reg = ActivityRegistry.getInstance();
-        AppHost context = reg.getCurrentHost();
+        AppHost host = reg.getCurrentHost();
         DisplayMetrics dm = new DisplayMetrics();
-        (((Activity) context.getContext()).getWindowManager()
+        (((Activity) host.getContext()).getWindowManager()
                 .getDefaultDisplay()).getMetrics(dm);
         try {
             // Make the tab indicators taller and allow multi-line labels

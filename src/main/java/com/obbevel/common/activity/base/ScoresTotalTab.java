@@ -59,24 +59,24 @@ public class ScoresTotalTab extends TabActivity implements TabHost.TabContentFac
 
         TabHost tabHost = getTabHost();
 
-        TabHost.TabSpec spec34 = tabHost.newTabSpec("classic")
+        TabHost.TabSpec classicSpec = tabHost.newTabSpec("classic")
                 .setIndicator(getResources().getString(R.string.top_ten))
                 .setContent(this);
 
-        tabHost.addTab(spec34);
-        TabHost.TabSpec spec2 = tabHost.newTabSpec("total")
+        tabHost.addTab(classicSpec);
+        TabHost.TabSpec totalSpec = tabHost.newTabSpec("total")
                 .setIndicator(getResources().getString(R.string.total_tab))
                 .setContent(this);
 
-        tabHost.addTab(spec2);
+        tabHost.addTab(totalSpec);
         GameProgress settings = new GameProgress(this, gameName);
         if (settings.getScoreTab() == null || "classic".equals(settings.getScoreTab())) tabHost.setCurrentTab(0);
         else tabHost.setCurrentTab(1);
         try {
             ActivityRegistry reg = ActivityRegistry.getInstance();
-            AppHost context = reg.getCurrentHost();
+            AppHost host = reg.getCurrentHost();
             DisplayMetrics dm = new DisplayMetrics();
-            (((Activity) context.getContext()).getWindowManager()
+            (((Activity) host.getContext()).getWindowManager()
                     .getDefaultDisplay()).getMetrics(dm);
             // Make the tab indicators taller and allow multi-line labels
             for (int i = 0; i < 2; i++) {
