@@ -11,6 +11,7 @@ import android.view.animation.TranslateAnimation;
 
 import com.obbevel.common.util.Codec;
 import com.obbevel.common.sound.MusicManager;
+import com.obbevel.common.sound.SoundType;
 import com.obbevel.common.tracking.Analytics;
 import com.obbevel.common.ui.AlphaTile;
 import com.obbevel.common.ui.Cell;
@@ -70,7 +71,7 @@ public class GameBoard {
         return count;
     }
 
-    private void placeRandomBlock(ElementType type) {
+    private void removeRandomPiece(ElementType type) {
         int index = 0;
         int possibleChanges = 0;
         for (int i = 1; i < grid.getRowCount() - 1; i++) {
@@ -115,8 +116,7 @@ public class GameBoard {
                     aux++;
                     if (index == aux - 1) {
                         if (ElementTypes.isBonus(type)) {
-                            SelectableTile item = new SelectableTile(context, this, i, j, type);
-                            grid.setCell(i, j, item);
+                            grid.setCell(i, j, new SelectableTile(context, this, i, j, type));
                         } else {
                             AlphaTile item = new AlphaTile(context, this, i, j, type);
                             item.setPadding(padding);
@@ -152,12 +152,12 @@ public class GameBoard {
         return animateMoves(moves, mode, 300);
     }
 
-    public int animateMoves(MoveList moves, int mode, int speed) {
-        return animateMoves(moves, mode, speed, false);
+    public int animateMoves(MoveList moves, int mode, int duration) {
+        return animateMoves(moves, mode, duration, false);
     }
 
     @SuppressLint("NewApi")
-    public int animateMoves(MoveList moves, int mode, int speed, boolean last) {
+    public int animateMoves(MoveList moves, int mode, int duration, boolean last) {
         movingCount = 0;
         int total = moves.size();
         for (MoveStep move : moves) {
@@ -165,14 +165,13 @@ public class GameBoard {
             if (mode == 1 || mode == 3) {
                 if (move.getDelay() > 0) {
                     int rows = ((mode == 3) ? grid.getRowCount() - 1 - move.getTo().getRow() : move.getTo().getRow()) + move.getDelay();
-                    rows *= move.getSteps();
+                    rows *= move.getCellSize();
                     if (mode == 3) {
                         rows *= -1;
                     }
                     top = rows;
                 } else {
-                    int rows = move.getTo().getRow() - move.getFrom().getRow();
-                    top = rows * move.getSteps();
+                    top = (move.getTo().getRow() - move.getFrom().getRow()) * move.getCellSize();
                 }
             }
             int left = 0;
@@ -180,13 +179,13 @@ public class GameBoard {
                 if (move.getDelay() > 0) {
                     int cols = move.getDelay()
                             + ((mode == 2) ? grid.getColCount() - 1 - move.getTo().getCol() : move.getTo().getCol());
-                    cols *= move.getSteps();
+                    cols *= move.getCellSize();
                     if (mode == 2) {
                         cols *= -1;
                     }
                     left = cols;
                 } else {
-                    left = (move.getTo().getCol() - move.getFrom().getCol()) * move.getSteps();
+                    left = (move.getTo().getCol() - move.getFrom().getCol()) * move.getCellSize();
                 }
             }
             Cell to;
@@ -219,7 +218,7 @@ public class GameBoard {
             if (last) {
                 to.setImage(move.getFrom().getImage());
                 try {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         to.setBackground(null);
                     } else {
                         to.setBackgroundDrawable(null);
@@ -248,7 +247,7 @@ public class GameBoard {
                 public void onAnimationEnd(Animation animation) {
                 }
             });
-            animation.setDuration(speed);
+            animation.setDuration(duration);
             animation.setInterpolator(AnimationUtils.loadInterpolator(context,
                             android.R.anim.decelerate_interpolator)
             );
@@ -259,7 +258,7 @@ public class GameBoard {
             public void run() {
                 host.onAnimationDone(true);
             }
-        }, speed + 10);
+        }, duration + 10);
         return total;
     }
 
@@ -267,8 +266,8 @@ public class GameBoard {
         return host.getCellDrawable(type);
     }
 
-    public Drawable getCellDrawable(ElementType type, int seed) {
-        return host.getCellDrawable(type, seed);
+    public Drawable getCellDrawable(ElementType type, int subType) {
+        return host.getCellDrawable(type, subType);
     }
 
     public void redraw() {
@@ -351,19 +350,19 @@ public class GameBoard {
         animateSwap(first, second, 300, false);
     }
 
-    public void animateSwap(final Cell from, final Cell to, int speed, boolean check) {
+    public void animateSwap(final Cell from, final Cell to, int duration, boolean scaleByDistance) {
         setAnimating(true);
         from.unselect();
-        if (check) {
+        if (scaleByDistance) {
             int distance = (to.getCol() - from.getCol()) + (to.getRow() - from.getRow());
             if (distance < 0) {
                 distance *= -1;
             }
-            speed *= distance;
+            duration *= distance;
         }
         int left = to.getLeft() - from.getLeft();
         int top = to.getTop() - from.getTop();
-        MusicManager.getInstance().playSound(1);
+        MusicManager.getInstance().playSound(SoundType.SOUND_BLOW_ELEM.ordinal());
         final AlphaTile anim = new AlphaTile(context, this, to.getRow(),
                 to.getCol(), from.getElementType());
         anim.setPadding(padding);
@@ -374,7 +373,7 @@ public class GameBoard {
         back.setPadding(padding);
         grid.setCell(from.getRow(), from.getCol(), back);
         Animation backAnimation = new TranslateAnimation(left, 0, top, 0);
-        backAnimation.setDuration(speed);
+        backAnimation.setDuration(duration);
         back.startAnimation(backAnimation);
         Animation animation = new TranslateAnimation(-left, 0, -top, 0);
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -394,7 +393,7 @@ public class GameBoard {
                 host.onAnimationDone(true);
             }
         });
-        animation.setDuration(speed);
+        animation.setDuration(duration);
         animation.setInterpolator(AnimationUtils.loadInterpolator(context,
                         android.R.anim.accelerate_decelerate_interpolator)
         );
@@ -407,9 +406,9 @@ public class GameBoard {
             placeRandomPiece(swap.getElementType());
         } else if (type == ElementType.BONUS_1) {
             if (swap.getElementType() == ElementType.BALL_0) {
-                placeRandomBlock(host.getStats().getMode() == 0 ? ElementType.BALL_1 : ElementType.BALL_2);
+                removeRandomPiece(host.getStats().getMode() == 0 ? ElementType.BALL_1 : ElementType.BALL_2);
             } else {
-                placeRandomBlock(ElementType.BALL_0);
+                removeRandomPiece(ElementType.BALL_0);
             }
         } else if (type == ElementType.BONUS_2) {
             host.shuffleBoard();
@@ -442,8 +441,7 @@ public class GameBoard {
                     int i = cell.getRow();
                     int j = cell.getCol();
                     animationsDone++;
-                    EmptyTile circle = new EmptyTile(context, GameBoard.this, i, j);
-                    grid.setCell(i, j, circle);
+                    grid.setCell(i, j, new EmptyTile(context, GameBoard.this, i, j));
 
                     if (animationsDone == items.size()) {
                         redraw();
@@ -455,9 +453,9 @@ public class GameBoard {
         }
     }
 
-    public void dropColumns(Vector<Integer> rows, int randomizeRows, int level) {
+    public void dropColumns(Vector<Integer> rows, int levelCellsPerRow, int level) {
         MoveList moves = new MoveList();
-        MusicManager.getInstance().playSound(2);
+        MusicManager.getInstance().playSound(SoundType.SOUND_APPEAR_NEW.ordinal());
 
         for (int i = grid.getRowCount() - 1; i >= 0; i--) {
             if (!rows.contains(i)) {
@@ -482,7 +480,7 @@ public class GameBoard {
         }
         for (int i = 0; i < rows.size(); i++) {
             Vector<Integer> cols = new Vector<Integer>();
-            for (int k = 0; k < randomizeRows; k++) {
+            for (int k = 0; k < levelCellsPerRow; k++) {
                 Integer col;
                 do {
                     col = (int) (Math.random() * grid.getColCount());

@@ -16,9 +16,9 @@ public interface GameHost extends AppHost {
 
     int playSound(SoundType sound);
 
-    Drawable getCellDrawable(ElementType position);
+    Drawable getCellDrawable(ElementType type);
 
-    Drawable getCellDrawable(ElementType position, int color);
+    Drawable getCellDrawable(ElementType type, int subType);
 
     boolean canSwap(Cell item, Cell swap);
 
@@ -28,7 +28,7 @@ public interface GameHost extends AppHost {
 
     boolean isSelectable(Cell item);
 
-    void setScore(int size);
+    void setScore(int removedCount);
 
     boolean isGameOver();
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class MoveList extends ArrayList<MoveStep> {
 
-    public void addMove(Cell from, Cell to, int steps, int delay) {
-        add(new MoveStep(from, to, steps, delay));
+    public void addMove(Cell from, Cell to, int cellSize, int delay) {
+        add(new MoveStep(from, to, cellSize, delay));
     }
 }

@@ -5,14 +5,14 @@ import com.obbevel.common.ui.Cell;
 public class MoveStep {
     Cell from;
     Cell to;
-    int steps;
+    int cellSize;
     int delay;
 
-    public MoveStep(Cell from, Cell to, int steps, int delay) {
+    public MoveStep(Cell from, Cell to, int cellSize, int delay) {
         super();
         this.from = from;
         this.to = to;
-        this.steps = steps;
+        this.cellSize = cellSize;
         this.delay = delay;
     }
 
@@ -24,8 +24,8 @@ public class MoveStep {
         return to;
     }
 
-    public int getSteps() {
-        return steps;
+    public int getCellSize() {
+        return cellSize;
     }
 
     public int getDelay() {

@@ -23,9 +23,9 @@ public class DrawableCache {
 	 * SOUND_GAME_OVER and SOUND_WIN both resolve to R.raw.gameover. A SoundType with no case
 	 * returns 0, which is never a valid Android resource id.
 	 */
-	public int getSoundId(SoundType moveResult) {
+	public int getSoundId(SoundType type) {
 		int sound=0;
-		switch(moveResult) {
+		switch(type) {
 			case SOUND_STARTUP:
 				sound=R.raw.music;
 				break;
@@ -79,7 +79,7 @@ public class DrawableCache {
 	 * cache instance. An ElementType with no case throws IllegalArgumentException instead of
 	 * returning null.
 	 */
-	public Drawable getDrawable2(ElementType element) {
+	public Drawable getDrawable(ElementType element) {
 
 		Drawable value=null;
 		

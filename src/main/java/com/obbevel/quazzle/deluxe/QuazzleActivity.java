@@ -247,13 +247,13 @@ public class QuazzleActivity extends ObbevelActivity implements GameHost {
     }
 
     @Override
-    public Drawable getCellDrawable(ElementType position) {
-        return drawables.getDrawable2(position);
+    public Drawable getCellDrawable(ElementType type) {
+        return drawables.getDrawable(type);
     }
 
     @Override
-    public Drawable getCellDrawable(ElementType position, int color) {
-        return drawables.getDrawable2(position);
+    public Drawable getCellDrawable(ElementType type, int subType) {
+        return drawables.getDrawable(type);
     }
 
     private static boolean canTake(Cell swap) {
@@ -313,8 +313,8 @@ public class QuazzleActivity extends ObbevelActivity implements GameHost {
      * figure counts it, draws the next target and puts a bonus on the board.
      */
     @Override
-    public void setScore(int size) {
-        board.addScore(size);
+    public void setScore(int removedCount) {
+        board.addScore(removedCount);
         if (figureRemoved) {
             figureRemoved = false;
             figuresCompleted++;
@@ -451,7 +451,7 @@ public class QuazzleActivity extends ObbevelActivity implements GameHost {
         for (int[] place : group) {
             points.add(new Point(place[1], place[0]));
         }
-        return target.collidesWith(points, col, row) ? group : null;
+        return target.matches(points, col, row) ? group : null;
     }
 
     @Override

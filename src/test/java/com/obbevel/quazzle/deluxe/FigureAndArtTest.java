@@ -35,30 +35,30 @@ public class FigureAndArtTest {
     @Test
     public void figuresMatchTheirShapeInAnyOrientationAndPlace() {
         Figure line = Figure.getFigure(1);
-        assertTrue(line.collidesWith(points(5, 7, 5, 8, 5, 9, 5, 10), 5, 9));
-        assertTrue(line.collidesWith(points(2, 3, 3, 3, 4, 3, 5, 3), 4, 3));
-        assertFalse(line.collidesWith(points(2, 3, 3, 3, 4, 3, 4, 4), 4, 3));
+        assertTrue(line.matches(points(5, 7, 5, 8, 5, 9, 5, 10), 5, 9));
+        assertTrue(line.matches(points(2, 3, 3, 3, 4, 3, 5, 3), 4, 3));
+        assertFalse(line.matches(points(2, 3, 3, 3, 4, 3, 4, 4), 4, 3));
         Figure t = Figure.getFigure(4);
-        assertTrue(t.collidesWith(points(3, 1, 4, 1, 5, 1, 4, 2), 4, 1));
-        assertFalse(Figure.getFigure(0).collidesWith(points(3, 1, 4, 1, 5, 1, 4, 2), 4, 1));
+        assertTrue(t.matches(points(3, 1, 4, 1, 5, 1, 4, 2), 4, 1));
+        assertFalse(Figure.getFigure(0).matches(points(3, 1, 4, 1, 5, 1, 4, 2), 4, 1));
         for (int i = 0; i < 7; i++) {
             assertEquals(4, Figure.getFigure(i).getSize());
-            assertEquals(i, Figure.indexOf2(Figure.getFigure(i)));
+            assertEquals(i, Figure.indexOf(Figure.getFigure(i)));
         }
-        assertEquals(-1, Figure.indexOf2(new SquareFigure()));
+        assertEquals(-1, Figure.indexOf(new SquareFigure()));
         assertNull(Figure.getFigure(-1));
-        assertTrue(Figure.indexOf2(Figure.randomFigure(4)) >= 0);
+        assertTrue(Figure.indexOf(Figure.randomFigure(4)) >= 0);
     }
 
     @Test
     public void drawableCacheGivesOneImageAndOneSoundPerType() {
         DrawableCache cache = new DrawableCache(RuntimeEnvironment.getApplication());
-        assertSame(cache.getDrawable2(ElementType.BALL_3), cache.getDrawable2(ElementType.BALL_3));
-        assertNotSame(cache.getDrawable2(ElementType.SHADOW), cache.getDrawable2(ElementType.TRANS));
+        assertSame(cache.getDrawable(ElementType.BALL_3), cache.getDrawable(ElementType.BALL_3));
+        assertNotSame(cache.getDrawable(ElementType.SHADOW), cache.getDrawable(ElementType.TRANS));
         assertSame(RuntimeEnvironment.getApplication().getDrawable(R.drawable.dirup).getConstantState(),
-                cache.getDrawable2(ElementType.BONUS_1).getConstantState());
+                cache.getDrawable(ElementType.BONUS_1).getConstantState());
         try {
-            cache.getDrawable2(ElementType.LEVEL_6);
+            cache.getDrawable(ElementType.LEVEL_6);
             fail();
         } catch (IllegalArgumentException expected) {
         }

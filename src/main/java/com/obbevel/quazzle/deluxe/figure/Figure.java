@@ -9,7 +9,7 @@ public abstract class Figure {
 	static Map<Integer, Vector<Figure>> figuresByGroup;
 	
 	static {
-		// Only key 4 is filled, so randomFigure needs level 4. The indexes used by indexOf2 and
+		// Only key 4 is filled, so randomFigure needs level 4. The indexes used by indexOf and
 		// getFigure are positions in this list.
 		figuresByGroup=new TreeMap<Integer, Vector<Figure>>();
 		Vector<Figure> figures;
@@ -40,7 +40,7 @@ public abstract class Figure {
 	 * Figure does not override equals, so this finds the shared instance by identity. Any other
 	 * object gives -1, which getFigure maps back to null.
 	 */
-	public static int indexOf2(Figure figure) {
+	public static int indexOf(Figure figure) {
 		return figuresByGroup.get(4).indexOf(figure);
 	}
 	/**
@@ -89,18 +89,18 @@ public abstract class Figure {
 	private boolean containsShape(Vector<Point> pt, int x, int y) {
 		boolean contains=false;
 		
-		for(Vector<Point> mptv:orientations) {
+		for(Vector<Point> orientation:orientations) {
 			
-			int eq=0;
-			for(Point m:pt) {
-				for(Point mp:mptv) {
-					int rx=m.getX()-x; 
-					int ry=m.getY()-y;
+			int matched=0;
+			for(Point point:pt) {
+				for(Point cell:orientation) {
+					int rx=point.getX()-x; 
+					int ry=point.getY()-y;
 					
-					if(ry==mp.getY() &&
-						rx==mp.getX()) {
+					if(ry==cell.getY() &&
+						rx==cell.getX()) {
 					
-						eq++;
+						matched++;
 			
 						break;
 						
@@ -108,7 +108,7 @@ public abstract class Figure {
 					
 				}				
 			}
-			if(eq==pt.size()) {
+			if(matched==pt.size()) {
 				contains=true;
 				break;
 			}
@@ -122,7 +122,7 @@ public abstract class Figure {
 	 * for any orientation inside a 4x4 box. The guards keep every origin at 0 or above. For
 	 * example, corner (5,1) tries x 5 to 2 with y 1 and 0.
 	 */
-	public boolean collidesWith(Vector<Point> pt, int x, int y) {
+	public boolean matches(Vector<Point> pt, int x, int y) {
 		
 		Point normalizePt=normalize(pt, x, y);
 		

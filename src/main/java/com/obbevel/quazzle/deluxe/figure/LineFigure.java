@@ -21,7 +21,7 @@ public class LineFigure  extends Figure {
 			Vector<Point> mv1=new Vector<Point>();
 			
 			// The two orientations are horizontal and vertical. This 4-cell span is why
-			// collidesWith steps back by up to 3 cells.
+			// matches steps back by up to 3 cells.
 			mv0.add(new Point(0,0));mv0.add(new Point(1,0));mv0.add(new Point(2,0));mv0.add(new Point(3,0));
 			mv1.add(new Point(0,0));mv1.add(new Point(0,1));mv1.add(new Point(0,2));mv1.add(new Point(0,3));
 		
