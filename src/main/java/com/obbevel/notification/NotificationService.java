@@ -1,7 +1,6 @@
 package com.obbevel.notification;
 
 import android.app.IntentService;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -76,8 +75,7 @@ public class NotificationService extends IntentService {
         mBuilder.setContentIntent(resultPendingIntent);
         NotificationManager mNotifyMgr =
                 (NotificationManager) getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notif = mBuilder.build();
-        mNotifyMgr.notify(mId, notif);
+        mNotifyMgr.notify(mId, mBuilder.build());
 
         // The service can run with no game activity alive, so analytics is set up here before
         // tracking.
@@ -143,15 +141,15 @@ public class NotificationService extends IntentService {
         // suffix: a saved 5 and a new 8 give "8 (-3)". The record text is used only when an
         // earlier rank was saved; otherwise the plain push text is shown.
         if (rank > 0) {
-            String removed = "";
+            String rankDrop = "";
             if (rank > prevRank) {
-                removed = " (-" + (rank - prevRank) + ")";
+                rankDrop = " (-" + (rank - prevRank) + ")";
             }
             progress.setSavedPosition(rank);
             if (prevRank > 0 && rank > 0) {
                 showNotification(
                         String.format(getResources().getString(R.string.push_record_text),
-                                rank + removed),
+                                rank + rankDrop),
                         true);
             } else {
                 showNotification(getResources().getString(R.string.push_text),

@@ -43,7 +43,7 @@ public class RecordPush extends Service {
             // alarm instead of adding another.
             PendingIntent pending = PendingIntent.getBroadcast(RecordPush.this, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             manager.cancel(pending);
-            long interval = 24 * 60 * 60 * 1000L; // every 24 hours
+            long interval = AlarmManager.INTERVAL_DAY;
             // The first alarm fires a full day after this start, not immediately. RTC_WAKEUP wakes
             // the device when it fires.
             long firstTrigger = System.currentTimeMillis() + interval;

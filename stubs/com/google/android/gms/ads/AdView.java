@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-    private AdSize adSize = AdSize.a;
+    private AdSize adSize = AdSize.BANNER;
     private String adUnitId;
     private AdListener adListener;
 

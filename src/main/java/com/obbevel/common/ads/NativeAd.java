@@ -86,7 +86,7 @@ public class NativeAd {
         final AdRequest request = new AdRequest.Builder().build();
 
         adView.setAdUnitId(adUnitId);
-        final AdListener AL = new AdListener() {
+        final AdListener adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
@@ -108,15 +108,15 @@ public class NativeAd {
             }
         };
         if (large) {
-            adView.setAdSize(AdSize.b);
+            adView.setAdSize(AdSize.LEADERBOARD);
         } else {
 
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
         }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adView.setAdListener(AL);
+                adView.setAdListener(adListener);
                 adView.loadAd(request);
 
 

@@ -33,24 +33,24 @@ import java.util.Scanner;
 
 public class UpdateChecker {
     GameProgress settings;
-    AppHost context;
+    AppHost host;
 
-    public UpdateChecker(GameProgress settings, AppHost context) {
+    public UpdateChecker(GameProgress settings, AppHost host) {
         this.settings = settings;
-        this.context = context;
+        this.host = host;
     }
 
     Handler mainHandler = new Handler();
 
     @SuppressLint("InlinedApi")
-    private void showUpdateDialog(final StoreInfo param) {
+    private void showUpdateDialog(final StoreInfo storeInfo) {
         settings.setIntSetting("update_offered", settings.getIntSetting("update_offered", 0) + 1);
         final ActivityRegistry reg = ActivityRegistry.getInstance();
-        final AppHost context = reg.getCurrentHost();
-        final Dialog dialog = new Dialog(context.getContext(),
+        final AppHost currentHost = reg.getCurrentHost();
+        final Dialog dialog = new Dialog(currentHost.getContext(),
                 android.R.style.Theme_Translucent);
         final DisplayMetrics dm = new DisplayMetrics();
-        (((Activity) context.getContext()).getWindowManager().getDefaultDisplay())
+        (((Activity) currentHost.getContext()).getWindowManager().getDefaultDisplay())
                 .getMetrics(dm);
         final int width = dm.widthPixels;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -99,11 +99,11 @@ public class UpdateChecker {
         scrollText.setText(R.string.update_text);
 
 
-        final Button close = ((Button) dialog.findViewById(R.id.error_close));
-        close.setText(R.string.offer_but_download);
-        close.setTypeface(reg.getCurrentHost().getBoldTypeface());
-        close.setGravity(Gravity.CENTER);
-        close.setOnClickListener(new View.OnClickListener() {
+        final Button downloadButton = ((Button) dialog.findViewById(R.id.error_close));
+        downloadButton.setText(R.string.offer_but_download);
+        downloadButton.setTypeface(reg.getCurrentHost().getBoldTypeface());
+        downloadButton.setGravity(Gravity.CENTER);
+        downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -112,20 +112,20 @@ public class UpdateChecker {
                     e.printStackTrace();
                 }
                 Analytics.getInstance().trackEvent(Analytics.Category.FEATURE, Analytics.Action.UPDATE, Analytics.Label.ACCEPT, 0);
-                String url = getStoreUrl(param);
+                String url = getStoreUrl(storeInfo);
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                UpdateChecker.this.context.getContext().startActivity(i);
+                host.getContext().startActivity(i);
                 dialog.dismiss();
             }
         });
-        close.setLayoutParams(LayoutParamsFactory
+        downloadButton.setLayoutParams(LayoutParamsFactory
                 .createCenterParams(dm));
-        close.setTextSize(((ObbevelActivity) reg.getCurrentHost()).computeTextSize(close));
+        downloadButton.setTextSize(((ObbevelActivity) reg.getCurrentHost()).computeTextSize(downloadButton));
 
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         DialogHelper.showImmersive(dialog);
-        if (this.context.getContext() instanceof ObbevelActivity)
+        if (host.getContext() instanceof ObbevelActivity)
             ObbevelActivity.updateDialogShown = true;
     }
 
@@ -172,28 +172,28 @@ public class UpdateChecker {
     }
 
 
-    public void showUpdateOnUiThread(final StoreInfo param) {
+    public void showUpdateOnUiThread(final StoreInfo storeInfo) {
         mainHandler.post(new Runnable() {
 
             @Override
             public void run() {
-                showUpdateDialog(param);
+                showUpdateDialog(storeInfo);
 
             }
         });
     }
 
     public int getVersionCode() throws PackageManager.NameNotFoundException {
-        return context.getContext().getPackageManager().getPackageInfo(context.getContext().getPackageName(), 0).versionCode;
+        return host.getContext().getPackageManager().getPackageInfo(host.getContext().getPackageName(), 0).versionCode;
     }
 
-    protected String getStoreUrl(StoreInfo param) {
+    protected String getStoreUrl(StoreInfo storeInfo) {
 
-        if ("samsung".equals(param.getStore())) return "samsungapps://ProductDetail/" + context.getContext().getPackageName();
-        if ("slideme".equals(param.getStore())) return "sam://details?id=" + context.getContext().getPackageName();
-        if ("amazon".equals(param.getStore())) return "http://www.amazon.com/gp/product/" + param.getProductId();
+        if ("samsung".equals(storeInfo.getStore())) return "samsungapps://ProductDetail/" + host.getContext().getPackageName();
+        if ("slideme".equals(storeInfo.getStore())) return "sam://details?id=" + host.getContext().getPackageName();
+        if ("amazon".equals(storeInfo.getStore())) return "http://www.amazon.com/gp/product/" + storeInfo.getProductId();
 
-        return "market://details?id=" + context.getContext().getPackageName();
+        return "market://details?id=" + host.getContext().getPackageName();
 
 
     }
@@ -207,9 +207,9 @@ public class UpdateChecker {
         HttpURLConnection urlConnection = null;
 
         try {
-            URL url = new URL(ScoreRequest.serverUrl() + "/wp-content/booster/index.php?id=" + context.getContext().getPackageName() + "&market=" + AdController.getMarketName(context.getContext()) + "&lang=" + getLanguageCode() +
-                    "&version=" + context.getContext().getPackageManager()
-                    .getPackageInfo(context.getContext().getPackageName(), 0).versionCode
+            URL url = new URL(ScoreRequest.serverUrl() + "/wp-content/booster/index.php?id=" + host.getContext().getPackageName() + "&market=" + AdController.getMarketName(host.getContext()) + "&lang=" + getLanguageCode() +
+                    "&version=" + host.getContext().getPackageManager()
+                    .getPackageInfo(host.getContext().getPackageName(), 0).versionCode
             );
 
 
@@ -221,10 +221,10 @@ public class UpdateChecker {
             InputStream in = urlConnection.getInputStream();
 
             String response = readStream(in);
-            StoreInfo param = StoreInfo.parse(response);
-            System.err.println("param=" + param);
-            if (param != null && param.isUpdateAvailable()) {
-                showUpdateOnUiThread(param);
+            StoreInfo storeInfo = StoreInfo.parse(response);
+            System.err.println("param=" + storeInfo);
+            if (storeInfo != null && storeInfo.isUpdateAvailable()) {
+                showUpdateOnUiThread(storeInfo);
             }
 
         } catch (Exception e) {

@@ -69,8 +69,7 @@ public class HighscoreList extends ListView
 			// a space.
 			if (playerLabel != null && parsedDesc != null && !"".equals(position))
 			{
-				String desc = playerLabel + " " + parsedDesc;
-				str += "\n" + desc;
+				str += "\n" + playerLabel + " " + parsedDesc;
 			}
 			tvName.setText(str);
 			tvRecordValue.setText(recordValue);
@@ -139,13 +138,13 @@ public class HighscoreList extends ListView
 			return selected;
 		}
 
-		public RecordEntry(String position, String username, String recordValue, String description, boolean bol)
+		public RecordEntry(String position, String username, String recordValue, String description, boolean selected)
 		{
 			this.position = position;
 			this.username = username;
 			this.recordValue = recordValue;
 			this.description = description;
-			selected = bol;
+			this.selected = selected;
 		}
 
 		public String getDescription()
@@ -167,8 +166,7 @@ public class HighscoreList extends ListView
 
 		private void addNoScoresPlaceholder()
 		{
-			RecordEntry noScoresEntry = new RecordEntry("", context.getResources().getString(R2.StringRes.could_not_retrieve_scores), "", null);
-			records.add(noScoresEntry);
+			records.add(new RecordEntry("", context.getResources().getString(R2.StringRes.could_not_retrieve_scores), "", null));
 		}
 
 		private void requestRecords(String game, String tab, String deviceId)
@@ -247,7 +245,7 @@ public class HighscoreList extends ListView
 					// The selected flag is an attribute of the username element; Boolean parsing
 					// gives true only for "true", in any letter case, so a missing flag reads false.
 					String selectedStr = node == null ? null : ((Element) node).getAttribute("selected");
-					boolean bol = new Boolean(selectedStr);
+					boolean selected = new Boolean(selectedStr);
 
 					node = recordEl.getElementsByTagName("recordvalue").item(0);
 					String recordValue = "";
@@ -259,14 +257,12 @@ public class HighscoreList extends ListView
 					if (node != null && node.getFirstChild() != null)
 						description = node.getFirstChild().getNodeValue();
 					// Only the username is trimmed.
-					RecordEntry re = new RecordEntry(position, username.trim(), recordValue, description, bol);
-					records.add(re);
+					records.add(new RecordEntry(position, username.trim(), recordValue, description, selected));
 				}
 			}
 			if (records.size() == 0)
 			{
-				RecordEntry noScoresEntry = new RecordEntry("", context.getResources().getString(R2.StringRes.no_records_yet), "", null);
-				records.add(noScoresEntry);
+				records.add(new RecordEntry("", context.getResources().getString(R2.StringRes.no_records_yet), "", null));
 			}
 		}
 
@@ -293,9 +289,8 @@ public class HighscoreList extends ListView
 		public View getView(int position, View convertView, ViewGroup parent)
 		{
 			// A fresh row is inflated on every call.
-			RecordRow rr = new RecordRow(context, records.get(position).getPosition(), records.get(position).getUsername(), records.get(position).getRecordValue(),
+			return new RecordRow(context, records.get(position).getPosition(), records.get(position).getUsername(), records.get(position).getRecordValue(),
 					records.get(position).isSelected(), records.get(position).getDescription());
-			return rr;
 		}
 
 	}

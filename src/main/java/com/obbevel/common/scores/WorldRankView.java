@@ -1,6 +1,7 @@
 package com.obbevel.common.scores;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -22,18 +23,18 @@ import com.obbevel.common.ui.AutoResizeTextViewNew;
  */
 public class WorldRankView
 {
-	public static int TEXT_COLOR_WHITE = 0xFFFFFFFF;
-	public static int TEXT_COLOR_BLACK = 0xFF000000;
+	public static int TEXT_COLOR_WHITE = Color.WHITE;
+	public static int TEXT_COLOR_BLACK = Color.BLACK;
 	private ViewFlipper flipper;
-	private AutoResizeTextViewNew scoreView;
+	private AutoResizeTextViewNew rankTextView;
 	private AutoResizeTextViewNew titleView;
-	private AutoResizeTextViewNew rankView;
+	private AutoResizeTextViewNew scoreTextView;
 	int rank = 0;
 	private final Handler handler = new Handler();
-	ActivityRegistry activityHelper = ActivityRegistry.getInstance();
+	ActivityRegistry registry = ActivityRegistry.getInstance();
 	double scale = 1;
 	public int titleTextSize = 14;
-	public int rankTextSize = 69;
+	public int scoreTextSize = 69;
     boolean useCustomTypeface = true;
 
 	public WorldRankView(int width)
@@ -48,11 +49,11 @@ public class WorldRankView
 		// Ranks over 100 use the "top" wording; a rank of 0 shows "-".
 		if (rank > 100)
 		{
-			scoreView.setText(String.format(activityHelper.getGame().getContext().getResources().getString(R2.StringRes.worlds_top), rank) + " ");
+			rankTextView.setText(String.format(registry.getGame().getContext().getResources().getString(R2.StringRes.worlds_top), rank) + " ");
 		}
 		else
 		{
-			scoreView.setText(String.format(activityHelper.getGame().getContext().getResources().getString(R2.StringRes.worlds_no), rank == 0 ? "-" : rank) + " ");
+			rankTextView.setText(String.format(registry.getGame().getContext().getResources().getString(R2.StringRes.worlds_no), rank == 0 ? "-" : rank) + " ");
 		}
 		// No flip happens while an automatic flip cycle is running.
 		if (!flipper.isFlipping() && shouldFlip)
@@ -67,7 +68,7 @@ public class WorldRankView
 	public void setRank(int score)
 	{		
 	    int ranking = WorldRanking.getTierForScore(score);
-        rankView.setText("" + score);
+        scoreTextView.setText("" + score);
 		// The score text always updates, but the rank page changes and flips only for a new
 		// positive rank.
 		if (ranking > 0 && rank != ranking)
@@ -93,14 +94,14 @@ public class WorldRankView
 		
 		// Fetched scores arrive later through a handler, so the rank computed below comes from the
 		// list already held.
-		WorldRanking.loadScores(activityHelper.getGameName());						
-		Context context = activityHelper.getGame().getContext();
+		WorldRanking.loadScores(registry.getGameName());						
+		Context context = registry.getGame().getContext();
 		titleView = new AutoResizeTextViewNew(context);
-		rankView = new AutoResizeTextViewNew(context);
+		scoreTextView = new AutoResizeTextViewNew(context);
 
-		String score_your = activityHelper.getGame().getContext().getResources().getString(R2.StringRes.score2);
+		String scoreTitle = registry.getGame().getContext().getResources().getString(R2.StringRes.score2);
 		flipper = new ViewFlipper(context);
-		scoreView = new AutoResizeTextViewNew(context) {
+		rankTextView = new AutoResizeTextViewNew(context) {
 			@Override
 			protected void onAnimationEnd()
 			{
@@ -124,10 +125,10 @@ public class WorldRankView
 		};
 		flipper.setForegroundGravity(Gravity.CENTER);
         if (useCustomTypeface)
-            scoreView.setTypeface(activityHelper.getGame().getTypeface());
+            rankTextView.setTypeface(registry.getGame().getTypeface());
 
-		Animation inAnim = AnimationUtils.loadAnimation(activityHelper.getGame().getContext(), R2.AnimRes.push_up_in);
-		Animation outAnim = AnimationUtils.loadAnimation(activityHelper.getGame().getContext(), R2.AnimRes.push_up_out);
+		Animation inAnim = AnimationUtils.loadAnimation(registry.getGame().getContext(), R2.AnimRes.push_up_in);
+		Animation outAnim = AnimationUtils.loadAnimation(registry.getGame().getContext(), R2.AnimRes.push_up_out);
 
 		flipper.setInAnimation(inAnim);
 		flipper.setOutAnimation(outAnim);
@@ -140,27 +141,27 @@ public class WorldRankView
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (titleTextSize*scale));
 		titleView.setTextColor(TEXT_COLOR_WHITE);
         if (useCustomTypeface)
-            titleView.setTypeface(activityHelper.getGame().getTypeface());
+            titleView.setTypeface(registry.getGame().getTypeface());
 
-		rankView.setGravity(Gravity.CENTER);
-		rankView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, rankTextSize);
-		rankView.setTextColor(TEXT_COLOR_WHITE);
+		scoreTextView.setGravity(Gravity.CENTER);
+		scoreTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, scoreTextSize);
+		scoreTextView.setTextColor(TEXT_COLOR_WHITE);
         if (useCustomTypeface)
-            rankView.setTypeface(activityHelper.getGame().getTypeface());
+            scoreTextView.setTypeface(registry.getGame().getTypeface());
 
-		scoreView.setGravity(Gravity.CENTER);
-		scoreView.setTextColor(TEXT_COLOR_BLACK);
+		rankTextView.setGravity(Gravity.CENTER);
+		rankTextView.setTextColor(TEXT_COLOR_BLACK);
 
 		rank = WorldRanking.getTierForScore(score);
 
-		titleView.setText(score_your);
-		rankView.setText("" + score);
-		ll.addView(rankView, width-xPadding*2, height-yPadding*2);
+		titleView.setText(scoreTitle);
+		scoreTextView.setText("" + score);
+		ll.addView(scoreTextView, width-xPadding*2, height-yPadding*2);
 
 		ll.setPadding(xPadding,yPadding,xPadding,yPadding);
 
 		flipper.addView(ll, width, height);
-		flipper.addView(scoreView, width, height);
+		flipper.addView(rankTextView, width, height);
 
 
 		// Passing false keeps the first display from flipping.
@@ -177,7 +178,7 @@ public class WorldRankView
 
 		});
 
-		scoreView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (titleTextSize*scale));
+		rankTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (titleTextSize*scale));
 		// A negative width adds the flipper without an explicit size.
 		if(width < 0)parent.addView(flipper);else parent.addView(flipper, width,height);
 	}

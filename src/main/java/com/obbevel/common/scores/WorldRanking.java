@@ -54,9 +54,9 @@ public class WorldRanking
 	 * Positions 101 to 109 map to fixed values and all others pass through unchanged; for example,
 	 * 109 gives 1000000000.
 	 */
-	private static int tierValue(int i)
+	private static int tierValue(int position)
 	{
-		switch (i)
+		switch (position)
 		{
 		case 109:
 			return 1000000000;
@@ -77,7 +77,7 @@ public class WorldRanking
 		case 101:
 			return 200;
 		default:
-			return i;
+			return position;
 		}
 	}
 
