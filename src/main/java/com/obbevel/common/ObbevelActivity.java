@@ -92,10 +92,6 @@ public abstract class ObbevelActivity extends ObbevelBillingActivity implements 
         return ScoreDialogs.fitTextSize(button);
     }
 
-    public float computeTextSize(Button button) {
-        return ScoreDialogs.fitTextSize(button);
-    }
-
     public void animateButton(Button button) {
         button.startAnimation(AnimationUtils.loadAnimation(this, R2.AnimRes.push_up_in));
     }

@@ -28,14 +28,6 @@ public class ActivityRegistry {
         return host;
     }
 
-    public AppHost getCurrentHost() {
-        return host;
-    }
-
-    public AppHost getGame() {
-        return host;
-    }
-
     public Activity getActivity() {
         return host;
     }

@@ -46,7 +46,7 @@ public class UpdateChecker {
     private void showUpdateDialog(final StoreInfo storeInfo) {
         settings.setIntSetting("update_offered", settings.getIntSetting("update_offered", 0) + 1);
         final ActivityRegistry reg = ActivityRegistry.getInstance();
-        final AppHost currentHost = reg.getCurrentHost();
+        final AppHost currentHost = reg.getHost();
         final Dialog dialog = new Dialog(currentHost.getContext(),
                 android.R.style.Theme_Translucent);
         final DisplayMetrics dm = new DisplayMetrics();
@@ -74,7 +74,7 @@ public class UpdateChecker {
                 .findViewById(R.id.error_title);
 
         text.setTextSize(200f);
-        text.setTypeface(reg.getCurrentHost()
+        text.setTypeface(reg.getHost()
                 .getBoldTypeface());
         text.setLayoutParams(new LinearLayout.LayoutParams(ww,
 
@@ -94,14 +94,14 @@ public class UpdateChecker {
         scrollText.setPadding(width / 30, 0, width / 30, 0);
         scrollText.setLayoutParams(LPText);
         scrollText.setGravity(Gravity.CENTER);
-        scrollText.setTypeface(reg.getCurrentHost().getBoldTypeface());
+        scrollText.setTypeface(reg.getHost().getBoldTypeface());
 
         scrollText.setText(R.string.update_text);
 
 
         final Button downloadButton = ((Button) dialog.findViewById(R.id.error_close));
         downloadButton.setText(R.string.offer_but_download);
-        downloadButton.setTypeface(reg.getCurrentHost().getBoldTypeface());
+        downloadButton.setTypeface(reg.getHost().getBoldTypeface());
         downloadButton.setGravity(Gravity.CENTER);
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class UpdateChecker {
         });
         downloadButton.setLayoutParams(LayoutParamsFactory
                 .createCenterParams(dm));
-        downloadButton.setTextSize(((ObbevelActivity) reg.getCurrentHost()).computeTextSize(downloadButton));
+        downloadButton.setTextSize(((ObbevelActivity) reg.getHost()).getFittedTextSize(downloadButton));
 
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

@@ -179,7 +179,7 @@ public class ScoreDialogs {
         gameState.incrementGamesNum();
 
         if (canSound) {
-            MusicManager.getInstance().playEffect(SoundType.SOUND_WIN.ordinal());
+            MusicManager.getInstance().playSound(SoundType.SOUND_WIN.ordinal());
         }
 
         final ActivityRegistry registry = ActivityRegistry.getInstance();

@@ -36,7 +36,7 @@ public class DialogHelper {
 	 */
 	public static void showDuelInfo()
 	{
-		AppHost hostTop = ActivityRegistry.getInstance().getCurrentHost();		
+		AppHost hostTop = ActivityRegistry.getInstance().getHost();		
 		showErrorDialog(R2.StringRes.duel_dialog_info_title, 
 				String.format(hostTop.getContext().getResources().getString(R2.StringRes.duel_dialog_text), 50),
 				R2.StringRes.dialog_ok, Gravity.START, false);
@@ -46,7 +46,7 @@ public class DialogHelper {
 	 * Shows a message dialog built from resource ids, centered, without the banner rows.
 	 */
 	public static void showMessageRes(int idTitle, int idText, int idButton) {
-		AppHost hostTop = ActivityRegistry.getInstance().getCurrentHost();
+		AppHost hostTop = ActivityRegistry.getInstance().getHost();
 		showErrorDialog(idTitle, hostTop.getContext().getResources().getString(idText), idButton, Gravity.CENTER, false);
 	}
 	
@@ -55,7 +55,7 @@ public class DialogHelper {
 	 * are added above the message.
 	 */
 	public static void showMessageResFlag(int idTitle, int idText, int idButton, boolean showBanners) {
-		AppHost hostTop = ActivityRegistry.getInstance().getCurrentHost();
+		AppHost hostTop = ActivityRegistry.getInstance().getHost();
 		showErrorDialog(idTitle, hostTop.getContext().getResources().getString(idText), idButton, Gravity.CENTER, showBanners);
 	}
 	
@@ -67,7 +67,7 @@ public class DialogHelper {
 	public static void showErrorDialog(int idTitle, String message_text, int idButton, int align, boolean showBanners) {
 		
 		final ActivityRegistry registry = ActivityRegistry.getInstance();
-		final AppHost hostTop = registry.getCurrentHost();
+		final AppHost hostTop = registry.getHost();
 		
 		final Dialog errorDialog = new Dialog(hostTop.getContext());
 		
@@ -84,7 +84,7 @@ public class DialogHelper {
 		AutoResizeTextViewNew tvTitle = (AutoResizeTextViewNew)errorDialog.findViewById(R2.IdRes.error_title);
 		tvTitle.setTextSize(200);
 		tvTitle.setTypeface(
-				registry.getCurrentHost().getBoldTypeface());
+				registry.getHost().getBoldTypeface());
 		tvTitle.setText(idTitle);
 		tvTitle.setPadding(metrics.widthPixels/(15), metrics.widthPixels/50, metrics.widthPixels/(15), metrics.widthPixels/40 );		
 		tvTitle.setGravity(Gravity.LEFT);	
@@ -100,7 +100,7 @@ public class DialogHelper {
 			message.setTextSize(msgTextSize);
 		}
 		message.setTypeface(
-				registry.getCurrentHost().getBoldTypeface());
+				registry.getHost().getBoldTypeface());
 		message.setPadding(metrics.widthPixels/25, 0, metrics.widthPixels/25, 0 );
 		message.setGravity(align);
 		message.setShadowLayer(0, 0, 0, 0);
@@ -171,7 +171,7 @@ public class DialogHelper {
 		final Button closeButton = (Button)errorDialog.findViewById(R2.IdRes.error_close);
 		closeButton.setText(idButton);
 		closeButton.setTypeface(
-				registry.getCurrentHost().getBoldTypeface());	
+				registry.getHost().getBoldTypeface());	
 		closeButton.setGravity(Gravity.CENTER);
 		closeButton.setOnClickListener(new OnClickListener(){
 			public void onClick(View paramView) {
@@ -181,10 +181,10 @@ public class DialogHelper {
 
 		closeButton.setLayoutParams( LayoutParamsFactory.createCenterParams(metrics) );
 
-		ObbevelActivity baseActivity = (ObbevelActivity)registry.getCurrentHost();
+		ObbevelActivity baseActivity = (ObbevelActivity)registry.getHost();
 		
 		baseActivity.animateButton(closeButton);
-		closeButton.setTextSize( baseActivity.computeTextSize( closeButton ));	
+		closeButton.setTextSize( baseActivity.getFittedTextSize( closeButton ));	
 		// Both the back key and a touch outside cancel the dialog.
 		errorDialog.setCancelable(true);
 		errorDialog.setCanceledOnTouchOutside(true);
@@ -204,7 +204,7 @@ public class DialogHelper {
 	@SuppressLint("NewApi")
 	public static void showImmersive(final Dialog dialog)
 	{
-		Activity currentActivity = (Activity)ActivityRegistry.getInstance().getCurrentHost().getContext();
+		Activity currentActivity = (Activity)ActivityRegistry.getInstance().getHost().getContext();
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		dialog.show();
 		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
@@ -251,7 +251,7 @@ public class DialogHelper {
 	public static void showAboutDialog(boolean showBanners) {
 		
 		final ActivityRegistry registry = ActivityRegistry.getInstance();
-		final AppHost hostTop = registry.getCurrentHost();
+		final AppHost hostTop = registry.getHost();
 		
 		final Dialog aboutDialog = new Dialog(hostTop.getContext());
 		final String message_text = hostTop.getContext().getResources().getString(R2.StringRes.app_name) + 
@@ -272,7 +272,7 @@ public class DialogHelper {
 		AutoResizeTextViewNew tvTitle = (AutoResizeTextViewNew)aboutDialog.findViewById(R2.IdRes.error_title);
 		tvTitle.setTextSize(200);
 		tvTitle.setTypeface(
-				registry.getCurrentHost().getBoldTypeface());
+				registry.getHost().getBoldTypeface());
 		tvTitle.setText(R2.StringRes.about);
 		tvTitle.setPadding(metrics.widthPixels/(15), metrics.widthPixels/50, metrics.widthPixels/(15), metrics.widthPixels/40 );		
 		tvTitle.setGravity(Gravity.LEFT);
@@ -283,7 +283,7 @@ public class DialogHelper {
 		message.setTextSize(msgTextSize);
 		message.setShadowLayer(0, 0, 0, 0);
 		message.setTypeface(
-				registry.getCurrentHost().getBoldTypeface());
+				registry.getHost().getBoldTypeface());
 		message.setPadding(metrics.widthPixels/30, 0, metrics.widthPixels/30, 0 );
 		message.setGravity(Gravity.CENTER);
 		message.setText(message_text);
@@ -333,7 +333,7 @@ public class DialogHelper {
 		// The close button keeps its text from the layout, since no text is set here.
 		final Button closeButton = (Button)aboutDialog.findViewById(R2.IdRes.error_close);
 		closeButton.setTypeface(
-				registry.getCurrentHost().getBoldTypeface());
+				registry.getHost().getBoldTypeface());
 		closeButton.setGravity(Gravity.CENTER);
 		closeButton.setOnClickListener(new OnClickListener(){
 			public void onClick(View paramView) {
@@ -343,8 +343,8 @@ public class DialogHelper {
 
 		closeButton.setLayoutParams( LayoutParamsFactory.createCenterParams(metrics) );
 
-		ObbevelActivity baseActivity = (ObbevelActivity) registry.getCurrentHost();
-		float textSize = baseActivity.computeTextSize( closeButton );
+		ObbevelActivity baseActivity = (ObbevelActivity) registry.getHost();
+		float textSize = baseActivity.getFittedTextSize( closeButton );
 		
 		baseActivity.animateButton(closeButton);
 		// The button text is the computed size divided by 1.7. For example, 34 gives 20.

@@ -49,11 +49,11 @@ public class WorldRankView
 		// Ranks over 100 use the "top" wording; a rank of 0 shows "-".
 		if (rank > 100)
 		{
-			rankTextView.setText(String.format(registry.getGame().getContext().getResources().getString(R2.StringRes.worlds_top), rank) + " ");
+			rankTextView.setText(String.format(registry.getHost().getContext().getResources().getString(R2.StringRes.worlds_top), rank) + " ");
 		}
 		else
 		{
-			rankTextView.setText(String.format(registry.getGame().getContext().getResources().getString(R2.StringRes.worlds_no), rank == 0 ? "-" : rank) + " ");
+			rankTextView.setText(String.format(registry.getHost().getContext().getResources().getString(R2.StringRes.worlds_no), rank == 0 ? "-" : rank) + " ");
 		}
 		// No flip happens while an automatic flip cycle is running.
 		if (!flipper.isFlipping() && shouldFlip)
@@ -95,11 +95,11 @@ public class WorldRankView
 		// Fetched scores arrive later through a handler, so the rank computed below comes from the
 		// list already held.
 		WorldRanking.loadScores(registry.getGameName());						
-		Context context = registry.getGame().getContext();
+		Context context = registry.getHost().getContext();
 		titleView = new AutoResizeTextViewNew(context);
 		scoreTextView = new AutoResizeTextViewNew(context);
 
-		String scoreTitle = registry.getGame().getContext().getResources().getString(R2.StringRes.score2);
+		String scoreTitle = registry.getHost().getContext().getResources().getString(R2.StringRes.score2);
 		flipper = new ViewFlipper(context);
 		rankTextView = new AutoResizeTextViewNew(context) {
 			@Override
@@ -125,10 +125,10 @@ public class WorldRankView
 		};
 		flipper.setForegroundGravity(Gravity.CENTER);
         if (useCustomTypeface)
-            rankTextView.setTypeface(registry.getGame().getTypeface());
+            rankTextView.setTypeface(registry.getHost().getTypeface());
 
-		Animation inAnim = AnimationUtils.loadAnimation(registry.getGame().getContext(), R2.AnimRes.push_up_in);
-		Animation outAnim = AnimationUtils.loadAnimation(registry.getGame().getContext(), R2.AnimRes.push_up_out);
+		Animation inAnim = AnimationUtils.loadAnimation(registry.getHost().getContext(), R2.AnimRes.push_up_in);
+		Animation outAnim = AnimationUtils.loadAnimation(registry.getHost().getContext(), R2.AnimRes.push_up_out);
 
 		flipper.setInAnimation(inAnim);
 		flipper.setOutAnimation(outAnim);
@@ -141,13 +141,13 @@ public class WorldRankView
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (titleTextSize*scale));
 		titleView.setTextColor(TEXT_COLOR_WHITE);
         if (useCustomTypeface)
-            titleView.setTypeface(registry.getGame().getTypeface());
+            titleView.setTypeface(registry.getHost().getTypeface());
 
 		scoreTextView.setGravity(Gravity.CENTER);
 		scoreTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, scoreTextSize);
 		scoreTextView.setTextColor(TEXT_COLOR_WHITE);
         if (useCustomTypeface)
-            scoreTextView.setTypeface(registry.getGame().getTypeface());
+            scoreTextView.setTypeface(registry.getHost().getTypeface());
 
 		rankTextView.setGravity(Gravity.CENTER);
 		rankTextView.setTextColor(TEXT_COLOR_BLACK);

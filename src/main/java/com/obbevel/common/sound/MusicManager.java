@@ -33,8 +33,4 @@ public class MusicManager {
             ((GameHost) host).playSound(SoundType.values()[sound]);
         }
     }
-
-    public void playEffect(int effect) {
-        playSound(effect);
-    }
 }

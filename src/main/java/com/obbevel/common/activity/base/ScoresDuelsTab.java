@@ -83,7 +83,7 @@ public class ScoresDuelsTab extends TabActivity implements TabHost.TabContentFac
             tabHost.setCurrentTab(1);
         } else tabHost.setCurrentTab(2);
         ActivityRegistry reg = ActivityRegistry.getInstance();
-        AppHost host = reg.getCurrentHost();
+        AppHost host = reg.getHost();
         DisplayMetrics dm = new DisplayMetrics();
         (((Activity) host.getContext()).getWindowManager()
                 .getDefaultDisplay()).getMetrics(dm);

@@ -74,7 +74,7 @@ public class ScoresTotalTab extends TabActivity implements TabHost.TabContentFac
         else tabHost.setCurrentTab(1);
         try {
             ActivityRegistry reg = ActivityRegistry.getInstance();
-            AppHost host = reg.getCurrentHost();
+            AppHost host = reg.getHost();
             DisplayMetrics dm = new DisplayMetrics();
             (((Activity) host.getContext()).getWindowManager()
                     .getDefaultDisplay()).getMetrics(dm);
