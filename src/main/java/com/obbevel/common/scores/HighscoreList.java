@@ -245,7 +245,7 @@ public class HighscoreList extends ListView
 					// The selected flag is an attribute of the username element; Boolean parsing
 					// gives true only for "true", in any letter case, so a missing flag reads false.
 					String selectedStr = node == null ? null : ((Element) node).getAttribute("selected");
-					boolean selected = new Boolean(selectedStr);
+					boolean selected = Boolean.parseBoolean(selectedStr);
 
 					node = recordEl.getElementsByTagName("recordvalue").item(0);
 					String recordValue = "";

@@ -97,13 +97,13 @@ public class WorldRanking
 				{
 					String s = node.getFirstChild().getNodeValue();
 					// A non-numeric value ends parsing, and the scores added so far are kept.
-					score = new Integer(s);
+					score = Integer.parseInt(s);
 				}
 
 				if (score > 0)
 				{
 					// Inserting at index 0 stores the scores in reverse document order.
-					scores.add(0, new Integer(score));
+					scores.add(0, score);
 				}
 			}
 		}
