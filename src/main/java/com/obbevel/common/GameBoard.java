@@ -99,7 +99,7 @@ public class GameBoard {
         }
     }
 
-    private void placeRandomPiece(ElementType type) {
+    public void placeRandomPiece(ElementType type) {
         int total = 0;
         for (int i = 1; i < grid.getRowCount() - 1; i++) {
             for (int j = 1; j < grid.getColCount() - 1; j++) {

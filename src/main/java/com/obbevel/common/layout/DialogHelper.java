@@ -92,7 +92,8 @@ public class DialogHelper {
 		AutoResizeTextViewNew message = (AutoResizeTextViewNew)errorDialog.findViewById(R2.IdRes.error_text);
 		message.setSingleLine(false);
 		// The no-hints message gets a fixed size of 50 instead of the width-based size.
-		if(hostTop.getContext().getResources().getString(R2.StringRes.no_hints).equals(message_text))
+		boolean noHints = hostTop.getContext().getResources().getString(R2.StringRes.no_hints).equals(message_text);
+		if(noHints)
 		{				
 			message.setTextSize(50);
 		} else {
@@ -156,7 +157,7 @@ public class DialogHelper {
 		
 		// Int division again: 1080/20 = 54. The no-hints message keeps its fixed size.
 		float fittedTextSize = (metrics.widthPixels / 20);
-		if(!hostTop.getContext().getResources().getString(R2.StringRes.no_hints).equals(message_text))
+		if(!noHints)
 			message.setTextSize(fittedTextSize);
 		
 		// For a 1080 px screen the text area is 675*1.15 = 776 wide and 675*1.15/2 = 388 high.

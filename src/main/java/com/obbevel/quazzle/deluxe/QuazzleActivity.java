@@ -319,7 +319,7 @@ public class QuazzleActivity extends ObbevelActivity implements GameHost {
             figureRemoved = false;
             figuresCompleted++;
             nextTarget();
-            placeBonus();
+            board.placeRandomPiece(bonus(random.nextInt(BONUS_KINDS)));
         }
         rankView.setRank(board.getScore());
         settle();
@@ -333,21 +333,6 @@ public class QuazzleActivity extends ObbevelActivity implements GameHost {
     @Override
     public boolean isLocked() {
         return board.isAnimating();
-    }
-
-    private void placeBonus() {
-        List<int[]> free = new ArrayList<int[]>();
-        for (int row = 1; row < BOARD_SIZE - 1; row++) {
-            for (int col = 1; col < BOARD_SIZE - 1; col++) {
-                if (grid.isFree(row, col)) {
-                    free.add(new int[]{row, col});
-                }
-            }
-        }
-        if (!free.isEmpty()) {
-            int[] place = free.get(random.nextInt(free.size()));
-            grid.setCell(place[0], place[1], new SelectableTile(this, board, place[0], place[1], bonus(random.nextInt(BONUS_KINDS))));
-        }
     }
 
     /**
