@@ -43,6 +43,7 @@ public class WorldRankingTest {
         LinearLayout parent = new LinearLayout(activity);
         WorldRankView view = new WorldRankView(400);
         view.show(parent, 25, 200, 100);
+        TestServer.settle(); // the game's own fetch lands first, then the list of tiers
         WorldRanking.loadScores("tiers");
         TestServer.settle();
         view.setRank(12);

@@ -53,13 +53,13 @@ public class GamePlayTest {
 
     /**
      * Sets the inner cells row by row: a digit is a ball kind, '.' keeps a pattern of kinds 1 to 4
-     * in which no two neighbours match and no swap can form four of a kind.
+     * in which no two neighbours match and no swap can form four of a kind; '#' is a rock.
      */
     public static void layout(QuazzleActivity activity, String... rows) {
         for (int row = 1; row <= 8; row++) {
             for (int col = 1; col <= 8; col++) {
                 char c = rows.length >= row ? rows[row - 1].charAt(col - 1) : '.';
-                int kind = c == '.' ? 1 + (row + 2 * col) % 4 : c - '0';
+                int kind = c == '.' ? 1 + (row + 2 * col) % 4 : c == '#' ? ElementType.ROCK.ordinal() : c - '0';
                 activity.grid.setCell(row, col, new AlphaTile(activity, activity.board, row, col, ElementType.values()[kind]));
             }
         }
@@ -217,9 +217,10 @@ public class GamePlayTest {
         }
         assertEquals(1, replaced);
 
-        // BONUS_2 shuffles the balls
+        // BONUS_2 shuffles the balls; with at most three of a kind, no shuffle can complete a figure
         activity.newGame();
-        layout(activity);
+        String rocks = "########";
+        layout(activity, "01234012", "34######", rocks, "###0####", rocks, rocks, rocks, rocks);
         putBonus(ElementType.BONUS_2, 4, 5);
         List<ElementType> kinds = kindsBut(4, 4);
         kinds.remove(null);
